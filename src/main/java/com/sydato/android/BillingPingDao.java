@@ -3,11 +3,11 @@ package com.sydato.android;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import org.greenrobot.greendao.a.c_2;
-import org.greenrobot.greendao.a_2;
-import org.greenrobot.greendao.f;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-public class BillingPingDao extends a_2<BillingPing, Long> {
+public class BillingPingDao extends AbstractDao<BillingPing, Long> {
 
     public static final String TABLENAME = "billing_ping";
     public static class Properties {
@@ -15,71 +15,71 @@ public class BillingPingDao extends a_2<BillingPing, Long> {
          * The first argument is the column ordinal. Bind indexes are the ordinal plus one and
          * cursor reads use offset plus ordinal, so all three must change together.
          */
-        public static final f Id = new f(0, Long.class, "id", true, "id");
-        public static final f UserId = new f(1, String.class, "userId", false, "user_id");
-        public static final f ProductIdentifier = new f(2, String.class, "productIdentifier", false, "guide_product_id");
-        public static final f StartTime = new f(3, String.class, "startTime", false, "start_time");
+        public static final Property Id = new Property(0, Long.class, "id", true, "id");
+        public static final Property UserId = new Property(1, String.class, "userId", false, "user_id");
+        public static final Property ProductIdentifier = new Property(2, String.class, "productIdentifier", false, "guide_product_id");
+        public static final Property StartTime = new Property(3, String.class, "startTime", false, "start_time");
     }
 
     private DaoSession daoSession;
 
 
-    public BillingPingDao(org.greenrobot.greendao.c.a_2 config) {
+    public BillingPingDao(org.greenrobot.greendao.internal.DaoConfig config) {
         super(config);
     }
     
-    public BillingPingDao(org.greenrobot.greendao.c.a_2 config, DaoSession daoSession) {
+    public BillingPingDao(org.greenrobot.greendao.internal.DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
         this.daoSession = daoSession;
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(org.greenrobot.greendao.a.a_2 db, boolean ifNotExists) {
+    public static void createTable(org.greenrobot.greendao.database.Database db, boolean ifNotExists) {
         // The same prefix is reused for the unique index, so both statements get the same IF NOT
         // EXISTS guard.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.a("CREATE TABLE " + constraint + "\"billing_ping\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"billing_ping\" (" +
                 "\"id\" INTEGER PRIMARY KEY AUTOINCREMENT ," + // 0: id
                 "\"user_id\" TEXT," + // 1: userId
                 "\"guide_product_id\" TEXT," + // 2: productIdentifier
                 "\"start_time\" TEXT);"); // 3: startTime
         // A second row with the same product id and start time fails to insert. SQLite treats
         // NULLs as distinct here, so rows with a null in either column never clash.
-        db.a("CREATE UNIQUE INDEX " + constraint + "IDX_billing_ping_guide_product_id_start_time ON \"billing_ping\"" +
+        db.execSQL("CREATE UNIQUE INDEX " + constraint + "IDX_billing_ping_guide_product_id_start_time ON \"billing_ping\"" +
                 " (\"guide_product_id\",\"start_time\");");
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(org.greenrobot.greendao.a.a_2 db, boolean ifExists) {
+    public static void dropTable(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"billing_ping\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /** @inheritdoc */
     @Override
-    protected final void bindValues(c_2 stmt, BillingPing entity) {
+    protected final void bindValues(DatabaseStatement stmt, BillingPing entity) {
         // Clearing first matters because the statement is reused. A null field is skipped below
         // and must stay NULL rather than keep the previous entity's value.
-        stmt.d();
+        stmt.clearBindings();
  
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id.longValue());
+            stmt.bindLong(1, id.longValue());
         }
  
         String userId = entity.getUserId();
         if (userId != null) {
-            stmt.a(2, userId);
+            stmt.bindString(2, userId);
         }
  
         String productIdentifier = entity.getProductIdentifier();
         if (productIdentifier != null) {
-            stmt.a(3, productIdentifier);
+            stmt.bindString(3, productIdentifier);
         }
  
         String startTime = entity.getStartTime();
         if (startTime != null) {
-            stmt.a(4, startTime);
+            stmt.bindString(4, startTime);
         }
     }
 

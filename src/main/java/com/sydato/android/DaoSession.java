@@ -2,33 +2,33 @@ package com.sydato.android;
 
 import java.util.Map;
 
-import org.greenrobot.greendao.b.d;
-import org.greenrobot.greendao.c.a_2;
-import org.greenrobot.greendao.c_2;
+import org.greenrobot.greendao.identityscope.IdentityScopeType;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.AbstractDaoSession;
 
 /**
  * Holds one DAO per entity, all bound to this session. Adding an entity needs a config field, a
  * DAO field, a line in each constructor block, a line in clear and a getter, plus the matching
  * entries in DaoMaster.
  */
-public class DaoSession extends c_2 {
+public class DaoSession extends AbstractDaoSession {
 
-    private final a_2 messageDaoConfig;
-    private final a_2 taskDaoConfig;
-    private final a_2 mysTaskDaoConfig;
-    private final a_2 alertDaoConfig;
-    private final a_2 mysAlertDaoConfig;
-    private final a_2 guideMenuStateDaoConfig;
-    private final a_2 todoListDaoConfig;
-    private final a_2 todoListDetailsDaoConfig;
-    private final a_2 todoItemDaoConfig;
-    private final a_2 todoItemContentDaoConfig;
-    private final a_2 todoItemRankDaoConfig;
-    private final a_2 myScheduleItemDaoConfig;
-    private final a_2 noteDaoConfig;
-    private final a_2 eventConnectionDaoConfig;
-    private final a_2 adHocScheduleItemDaoConfig;
-    private final a_2 billingPingDaoConfig;
+    private final DaoConfig messageDaoConfig;
+    private final DaoConfig taskDaoConfig;
+    private final DaoConfig mysTaskDaoConfig;
+    private final DaoConfig alertDaoConfig;
+    private final DaoConfig mysAlertDaoConfig;
+    private final DaoConfig guideMenuStateDaoConfig;
+    private final DaoConfig todoListDaoConfig;
+    private final DaoConfig todoListDetailsDaoConfig;
+    private final DaoConfig todoItemDaoConfig;
+    private final DaoConfig todoItemContentDaoConfig;
+    private final DaoConfig todoItemRankDaoConfig;
+    private final DaoConfig myScheduleItemDaoConfig;
+    private final DaoConfig noteDaoConfig;
+    private final DaoConfig eventConnectionDaoConfig;
+    private final DaoConfig adHocScheduleItemDaoConfig;
+    private final DaoConfig billingPingDaoConfig;
 
     /**
      * These are final, so the DAO set is fixed for the session's life and each getter returns the
@@ -54,59 +54,59 @@ public class DaoSession extends c_2 {
     /**
      * type is handed to every config in turn.
      */
-    public DaoSession(org.greenrobot.greendao.a.a_2 db, d type, Map<Class<? extends org.greenrobot.greendao.a_2<?, ?>>, a_2>
+    public DaoSession(org.greenrobot.greendao.database.Database db, IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, DaoConfig>
             daoConfigMap) {
         super(db);
 
         // The config is read by DAO class from the map DaoMaster built. A class never registered
         // there has no entry, and the call on the missing value throws NullPointerException.
-        messageDaoConfig = daoConfigMap.get(MessageDao.class).a();
-        messageDaoConfig.a(type);
+        messageDaoConfig = daoConfigMap.get(MessageDao.class).clone();
+        messageDaoConfig.initIdentityScope(type);
 
-        taskDaoConfig = daoConfigMap.get(TaskDao.class).a();
-        taskDaoConfig.a(type);
+        taskDaoConfig = daoConfigMap.get(TaskDao.class).clone();
+        taskDaoConfig.initIdentityScope(type);
 
-        mysTaskDaoConfig = daoConfigMap.get(MysTaskDao.class).a();
-        mysTaskDaoConfig.a(type);
+        mysTaskDaoConfig = daoConfigMap.get(MysTaskDao.class).clone();
+        mysTaskDaoConfig.initIdentityScope(type);
 
-        alertDaoConfig = daoConfigMap.get(AlertDao.class).a();
-        alertDaoConfig.a(type);
+        alertDaoConfig = daoConfigMap.get(AlertDao.class).clone();
+        alertDaoConfig.initIdentityScope(type);
 
-        mysAlertDaoConfig = daoConfigMap.get(MysAlertDao.class).a();
-        mysAlertDaoConfig.a(type);
+        mysAlertDaoConfig = daoConfigMap.get(MysAlertDao.class).clone();
+        mysAlertDaoConfig.initIdentityScope(type);
 
-        guideMenuStateDaoConfig = daoConfigMap.get(GuideMenuStateDao.class).a();
-        guideMenuStateDaoConfig.a(type);
+        guideMenuStateDaoConfig = daoConfigMap.get(GuideMenuStateDao.class).clone();
+        guideMenuStateDaoConfig.initIdentityScope(type);
 
-        todoListDaoConfig = daoConfigMap.get(TodoListDao.class).a();
-        todoListDaoConfig.a(type);
+        todoListDaoConfig = daoConfigMap.get(TodoListDao.class).clone();
+        todoListDaoConfig.initIdentityScope(type);
 
-        todoListDetailsDaoConfig = daoConfigMap.get(TodoListDetailsDao.class).a();
-        todoListDetailsDaoConfig.a(type);
+        todoListDetailsDaoConfig = daoConfigMap.get(TodoListDetailsDao.class).clone();
+        todoListDetailsDaoConfig.initIdentityScope(type);
 
-        todoItemDaoConfig = daoConfigMap.get(TodoItemDao.class).a();
-        todoItemDaoConfig.a(type);
+        todoItemDaoConfig = daoConfigMap.get(TodoItemDao.class).clone();
+        todoItemDaoConfig.initIdentityScope(type);
 
-        todoItemContentDaoConfig = daoConfigMap.get(TodoItemContentDao.class).a();
-        todoItemContentDaoConfig.a(type);
+        todoItemContentDaoConfig = daoConfigMap.get(TodoItemContentDao.class).clone();
+        todoItemContentDaoConfig.initIdentityScope(type);
 
-        todoItemRankDaoConfig = daoConfigMap.get(TodoItemRankDao.class).a();
-        todoItemRankDaoConfig.a(type);
+        todoItemRankDaoConfig = daoConfigMap.get(TodoItemRankDao.class).clone();
+        todoItemRankDaoConfig.initIdentityScope(type);
 
-        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).a();
-        myScheduleItemDaoConfig.a(type);
+        myScheduleItemDaoConfig = daoConfigMap.get(MyScheduleItemDao.class).clone();
+        myScheduleItemDaoConfig.initIdentityScope(type);
 
-        noteDaoConfig = daoConfigMap.get(NoteDao.class).a();
-        noteDaoConfig.a(type);
+        noteDaoConfig = daoConfigMap.get(NoteDao.class).clone();
+        noteDaoConfig.initIdentityScope(type);
 
-        eventConnectionDaoConfig = daoConfigMap.get(EventConnectionDao.class).a();
-        eventConnectionDaoConfig.a(type);
+        eventConnectionDaoConfig = daoConfigMap.get(EventConnectionDao.class).clone();
+        eventConnectionDaoConfig.initIdentityScope(type);
 
-        adHocScheduleItemDaoConfig = daoConfigMap.get(AdHocScheduleItemDao.class).a();
-        adHocScheduleItemDaoConfig.a(type);
+        adHocScheduleItemDaoConfig = daoConfigMap.get(AdHocScheduleItemDao.class).clone();
+        adHocScheduleItemDaoConfig.initIdentityScope(type);
 
-        billingPingDaoConfig = daoConfigMap.get(BillingPingDao.class).a();
-        billingPingDaoConfig.a(type);
+        billingPingDaoConfig = daoConfigMap.get(BillingPingDao.class).clone();
+        billingPingDaoConfig.initIdentityScope(type);
 
         // DAOs are built only after every config is prepared, since each constructor takes its
         // config and this session. Passing this session lets attached entities reach the other
@@ -149,25 +149,25 @@ public class DaoSession extends c_2 {
     }
     
     /**
-     * Calls c on every config. A config left out of this list is untouched by clear.
+     * Calls clearIdentityScope on every config. A config left out of this list is untouched by clear.
      */
     public void clear() {
-        messageDaoConfig.c();
-        taskDaoConfig.c();
-        mysTaskDaoConfig.c();
-        alertDaoConfig.c();
-        mysAlertDaoConfig.c();
-        guideMenuStateDaoConfig.c();
-        todoListDaoConfig.c();
-        todoListDetailsDaoConfig.c();
-        todoItemDaoConfig.c();
-        todoItemContentDaoConfig.c();
-        todoItemRankDaoConfig.c();
-        myScheduleItemDaoConfig.c();
-        noteDaoConfig.c();
-        eventConnectionDaoConfig.c();
-        adHocScheduleItemDaoConfig.c();
-        billingPingDaoConfig.c();
+        messageDaoConfig.clearIdentityScope();
+        taskDaoConfig.clearIdentityScope();
+        mysTaskDaoConfig.clearIdentityScope();
+        alertDaoConfig.clearIdentityScope();
+        mysAlertDaoConfig.clearIdentityScope();
+        guideMenuStateDaoConfig.clearIdentityScope();
+        todoListDaoConfig.clearIdentityScope();
+        todoListDetailsDaoConfig.clearIdentityScope();
+        todoItemDaoConfig.clearIdentityScope();
+        todoItemContentDaoConfig.clearIdentityScope();
+        todoItemRankDaoConfig.clearIdentityScope();
+        myScheduleItemDaoConfig.clearIdentityScope();
+        noteDaoConfig.clearIdentityScope();
+        eventConnectionDaoConfig.clearIdentityScope();
+        adHocScheduleItemDaoConfig.clearIdentityScope();
+        billingPingDaoConfig.clearIdentityScope();
     }
 
     public MessageDao getMessageDao() {

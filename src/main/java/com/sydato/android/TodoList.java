@@ -6,8 +6,8 @@ import com.sydato.android.controller.sync.local.GuideProvider;
 import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
-import org.greenrobot.greendao.d.i;
-import org.greenrobot.greendao.d.k;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public class TodoList  implements GreenDaoSyncable, GuideProvider<String> {
 
@@ -159,8 +159,8 @@ public class TodoList  implements GreenDaoSyncable, GuideProvider<String> {
     public List<TodoItem> getActiveTodoItemList() {
         // Queries on every call, with no cache, passing this id and Boolean.FALSE. daoSession must
         // already be set, as no detached check runs here.
-        i<TodoItem> qb = daoSession.getTodoItemDao().queryBuilder();
-        return qb.a(qb.b(TodoItemDao.Properties.TodoListId.a(id), TodoItemDao.Properties.Hidden.a(Boolean.FALSE)),
-             new k[0]).c();
+        QueryBuilder<TodoItem> qb = daoSession.getTodoItemDao().queryBuilder();
+        return qb.where(qb.and(TodoItemDao.Properties.TodoListId.eq(id), TodoItemDao.Properties.Hidden.eq(Boolean.FALSE)),
+             new WhereCondition[0]).list();
     }
 }

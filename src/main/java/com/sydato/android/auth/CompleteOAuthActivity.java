@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.customtabs.b_2;
+import android.support.customtabs.CustomTabsIntent;
 import android.support.v7.app.AppCompatActivity;
 
 import com.sydato.android.R;
@@ -62,15 +62,15 @@ public class CompleteOAuthActivity extends AppCompatActivity {
         // With a url, open it and stay open. Otherwise the intent carries the code and the result
         // is returned at once.
         if (getIntent().hasExtra(KEY_URL)) {
-            b_2.a_2 builder = new b_2.a_2();
-            b_2 customTabsIntent = builder.a()
-                    .a(android.support.v4.content.b_2.c(this, R.color.navbar_bgd))
-                    .a(true)
-                    .b(false)
-                    .a(BitmapFactory.decodeResource(getResources(), R.drawable.ic_actionbar_close))
-                    .b();
+            CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
+            CustomTabsIntent customTabsIntent = builder.enableUrlBarHiding()
+                    .setToolbarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.navbar_bgd))
+                    .setShowTitle(true)
+                    .setInstantAppsEnabled(false)
+                    .setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_actionbar_close))
+                    .build();
 
-            customTabsIntent.a(this, Uri.parse(getIntent().getStringExtra(KEY_URL)));
+            customTabsIntent.launchUrl(this, Uri.parse(getIntent().getStringExtra(KEY_URL)));
         } else {
             String code = getIntent().getStringExtra(KEY_CODE);
             Intent result = new Intent();

@@ -6,8 +6,8 @@ import com.sydato.android.BillingPing;
 import com.sydato.android.controller.analytics.TrackerEventBuilder;
 import com.sydato.android.util.AnalyticsTrackerUtil;
 
-import io.reactivex.o;
-import io.reactivex.v;
+import io.reactivex.Observable;
+import io.reactivex.Scheduler;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -67,7 +67,7 @@ public abstract class AbstractBillingManager {
     public synchronized void sendCachedPings() {
         // Without credentials, make a registration call first and then send the cached pings
         if (!getKeyProvider().hasKey()) {
-            getApi().register(generateRegisterPayload()).b(getSubscriptionScheduler()).a(getObserverScheduler()).a(billingKey -> {
+            getApi().register(generateRegisterPayload()).subscribeOn(getSubscriptionScheduler()).observeOn(getObserverScheduler()).subscribe(billingKey -> {
                 getKeyProvider().setKey(billingKey);
                 sendCachedPings();
             }, Throwable::printStackTrace);
@@ -78,23 +78,23 @@ public abstract class AbstractBillingManager {
         // id.
         for (final BillingPing ping : getPingProvider().getPings()) {
             getApi().ping(buildPingData(ping)).subscribeOn(getSubscriptionScheduler()).observeOn(getObserverScheduler()).flatMap(response -> {
-                o result;
+                Observable result;
                 // A 400 is passed on like a success, so it reaches the observer instead of being
                 // retried.
                 if (response.isSuccessful() || response.code() == 400) {
-                    result = o.just(response);
+                    result = Observable.just(response);
                 } else if (response.code() == 401) {
                     // An earlier 401 may already have cleared the key. This check stops every
                     // failing ping from starting another registration.
                     if (getKeyProvider().hasKey()) {
                         onSdidInvalid();
                     }
-                    result = o.empty();
+                    result = Observable.empty();
                 } else if (response.code() == 503) {
-                    result = o.empty(); // So the call is not retried and logging is not triggered
+                    result = Observable.empty(); // So the call is not retried and logging is not triggered
                 } else {
                     // Log anything else besides 2xx, 400, 401 and 503
-                    result = o.error(new HttpException(response));
+                    result = Observable.error(new HttpException(response));
                 }
                 // retry(3) resubscribes only on errors, giving up to 4 attempts in total.
                 return result;
@@ -128,7 +128,7 @@ public abstract class AbstractBillingManager {
 
     protected abstract BillingUserProvider getUserProvider();
 
-    protected abstract v getSubscriptionScheduler();
+    protected abstract Scheduler getSubscriptionScheduler();
 
-    protected abstract v getObserverScheduler();
+    protected abstract Scheduler getObserverScheduler();
 }

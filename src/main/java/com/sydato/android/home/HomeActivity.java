@@ -113,7 +113,7 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
 
         // Subscribe only while resumed, paired with the unregister in onPause. Scan events posted
         // while the activity is paused are not handled here.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         trackAppHomeViewed();
     }
@@ -122,7 +122,7 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
     protected void onPause() {
         super.onPause();
 
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -29,7 +29,7 @@ import com.sydato.android.persistence.migration.GuideGuideProvider;
 import com.sydato.android.persistence.migration.GuideSetProvider;
 import com.sydato.android.persistence.migration.Utils;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -38,7 +38,7 @@ import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 
-import org.greenrobot.greendao.a.f;
+import org.greenrobot.greendao.database.StandardDatabase;
 import org.joda.time.DateTime;
 
 /**
@@ -52,14 +52,14 @@ public class GuideSet implements GuideSetProvider, Iterable<Guide> {
 
     public static void initialize(Context context) {
         if (guideSet != null) {
-            c_2.a().d(guideSet);
+            EventBus.getDefault().unregister(guideSet);
         }
 
         // Must be set before the constructor runs, because the constructor sorts with comparators
         // that read it.
         downloadDates = GuideUtil.getOpenDateSharedPreferences(context);
         guideSet = new GuideSet(context);
-        c_2.a().a(guideSet);
+        EventBus.getDefault().register(guideSet);
         TodoUtil.createTodoListIfNull(context, false);
 
         new GuideSetUpdated().postSticky();
@@ -374,7 +374,7 @@ public class GuideSet implements GuideSetProvider, Iterable<Guide> {
 
         SQLiteDatabase database;
         try {
-            database = ((f) new GuideDatabase(databaseFilePath, context).getSession().getDatabase()).f();
+            database = ((StandardDatabase) new GuideDatabase(databaseFilePath, context).getSession().getDatabase()).getSQLiteDatabase();
         } catch (SQLiteException e) {
             Crashlytics.logException(e);
             e.printStackTrace();

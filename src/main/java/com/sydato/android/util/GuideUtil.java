@@ -14,8 +14,8 @@ import com.sydato.android.messaging.event.Event;
 import java.util.Collections;
 import java.util.List;
 
-import org.greenrobot.greendao.d.i;
-import org.greenrobot.greendao.d.k;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 import org.joda.time.DateTime;
 
 public class GuideUtil {
@@ -28,10 +28,10 @@ public class GuideUtil {
         // Never null: empty when there is no context or no current guide.
         if (context == null || GlobalsUtil.GUIDE == null) return Collections.emptyList();
 
-        i<GuideMenuItem> query = GlobalsUtil.GUIDE
+        QueryBuilder<GuideMenuItem> query = GlobalsUtil.GUIDE
                 .getDatabase(context).getSession().getGuideMenuItemDao().queryBuilder();
-        query.a(GuideMenuItemDao.Properties.Purpose.a(purpose), new k[0]);
-        return query.c();
+        query.where(GuideMenuItemDao.Properties.Purpose.eq(purpose), new WhereCondition[0]);
+        return query.list();
     }
 
     public static String getFirstMenuItemNameWithPurpose(Context context, final String purpose) {
@@ -47,10 +47,10 @@ public class GuideUtil {
         // Null when there is no context or current guide, or no event has that id.
         if (context == null || GlobalsUtil.GUIDE == null) return null;
 
-        i<GuideEvent> query = GlobalsUtil.GUIDE.getDatabase(context)
+        QueryBuilder<GuideEvent> query = GlobalsUtil.GUIDE.getDatabase(context)
                 .getSession().getGuideEventDao().queryBuilder();
-        query.a(GuideEventDao.Properties.Id.a(Long.valueOf(id)), new k[0]);
-        Object single = query.e();
+        query.where(GuideEventDao.Properties.Id.eq(Long.valueOf(id)), new WhereCondition[0]);
+        Object single = query.unique();
         if (single != null && single instanceof GuideEvent) {
             return (GuideEvent) single;
         }

@@ -14,7 +14,7 @@ import com.sydato.android.attendance.ui.AppInviteView;
 import com.sydato.android.util.Guide;
 import com.sydato.android.util.GuideSet;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows the invite for the guide whose product identifier is stored in the
@@ -42,7 +42,7 @@ public class AppInviteActivity extends ObservableActivity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_app_invite);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         String productIdentifier = getResources().getString(R.string.standalone_product_identifier);
         Guide guide = GuideSet.get().get(productIdentifier);
@@ -58,12 +58,12 @@ public class AppInviteActivity extends ObservableActivity{
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 }

@@ -19,7 +19,7 @@ import com.sydato.android.controller.urilauncher.GuideUri;
 import com.sydato.android.model.GuideDetails;
 import com.sydato.android.util.GuideSet;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 /**
  * Shows an invite for one guide. Details come either bundled in the intent or from the
@@ -101,12 +101,12 @@ public class GuideInviteActivity extends ObservableActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        c_2.a().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override
     protected void onPause() {
-        c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onPause();
     }
 
@@ -114,7 +114,7 @@ public class GuideInviteActivity extends ObservableActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.view_guide_invite);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         try {
             // Sets the card's height to the width dimension, so the card comes out as tall as that

@@ -86,7 +86,7 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
     @Override
     public void onError() {
         loadingOverlay.setVisibility(View.GONE);
-        Snackbar.a(view, R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN, Snackbar.LENGTH_SHORT).c();
+        Snackbar.make(view, R.string.AN_UNKNOWN_ERROR_OCCURED_PLEASE_TRY_AGAIN, Snackbar.LENGTH_SHORT).show();
     }
 
     public static Intent createIntent(Context context, UserSignInResponse.Data data, String originalPassword) {
@@ -128,7 +128,7 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_invite_change_password);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // The extras must hold the sign-in data and the original password, as set by createIntent.
         // Otherwise the calls that follow fail.
@@ -246,6 +246,6 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
                 break;
         }
 
-        Snackbar.a(view, warning, Snackbar.LENGTH_LONG).c();
+        Snackbar.make(view, warning, Snackbar.LENGTH_LONG).show();
     }
 }

@@ -5,8 +5,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentButton;
@@ -32,30 +32,30 @@ public class InviteChangePasswordActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.view = b_2.a(source, R.id.activity_invite_change_password, "field 'view'");
-    view = b_2.a(source, R.id.back, "field 'back' and method 'onBack'");
-    target.back = b_2.c(view, R.id.back, "field 'back'", ImageView.class);
+    target.view = Utils.findRequiredView(source, R.id.activity_invite_change_password, "field 'view'");
+    view = Utils.findRequiredView(source, R.id.back, "field 'back' and method 'onBack'");
+    target.back = Utils.castView(view, R.id.back, "field 'back'", ImageView.class);
     // The clicked views are kept in fields so that unbind can detach their listeners.
     view2131296385 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onBack();
       }
     });
-    view = b_2.a(source, R.id.action, "field 'action' and method 'onCreateAccount'");
-    target.action = b_2.c(view, R.id.action, "field 'action'", ComponentButton.class);
+    view = Utils.findRequiredView(source, R.id.action, "field 'action' and method 'onCreateAccount'");
+    target.action = Utils.castView(view, R.id.action, "field 'action'", ComponentButton.class);
     view2131296268 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.onCreateAccount();
       }
     });
-    target.newPassword = b_2.b(source, R.id.newPassword, "field 'newPassword'", EditText.class);
-    target.firstName = b_2.b(source, R.id.firstName, "field 'firstName'", EditText.class);
-    target.lastName = b_2.b(source, R.id.lastName, "field 'lastName'", EditText.class);
-    target.loadingOverlay = b_2.b(source, R.id.loadingOverlay, "field 'loadingOverlay'", ComponentProgressIndeterminateOverlay.class);
+    target.newPassword = Utils.findRequiredViewAsType(source, R.id.newPassword, "field 'newPassword'", EditText.class);
+    target.firstName = Utils.findRequiredViewAsType(source, R.id.firstName, "field 'firstName'", EditText.class);
+    target.lastName = Utils.findRequiredViewAsType(source, R.id.lastName, "field 'lastName'", EditText.class);
+    target.loadingOverlay = Utils.findRequiredViewAsType(source, R.id.loadingOverlay, "field 'loadingOverlay'", ComponentProgressIndeterminateOverlay.class);
   }
 
   @Override

@@ -161,7 +161,7 @@ public class HomeFeedAdapter extends DelegatingAdapter<HomeFeedItem> implements 
                     }
                 })
                 .toList()
-                .a(new SingleObserver<List<HomeFeedItem>>() {
+                .subscribe(new SingleObserver<List<HomeFeedItem>>() {
                     @Override
                     public void onSubscribe(Disposable disposable) {
                     }

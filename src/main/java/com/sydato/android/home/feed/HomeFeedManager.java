@@ -41,8 +41,8 @@ public class HomeFeedManager {
                     .cache(new RepositoryCache())
                     .cachePolicy(new CachePolicy.Default())
                     .observeScheduler(AndroidSchedulers.mainThread())
-                    .fetchScheduler(Schedulers.b())
-                    .cacheScheduler(Schedulers.b())
+                    .fetchScheduler(Schedulers.io())
+                    .cacheScheduler(Schedulers.io())
                     .build();
         }
 

@@ -312,7 +312,7 @@ public class CategoryDetailActivity extends ObservableActivity implements Bindab
         adapter = new CategoryGuideAdapter(title, cardType);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().a(title);
+            getSupportActionBar().setTitle(title);
         }
 
         ActionBarUtil.setBackButtonIcon(this, R.drawable.ic_actionbar_back, R.color.navbar_icon_primary);

@@ -13,7 +13,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.PersistableBundle;
 import android.support.design.widget.Snackbar;
-import android.support.v4.app.f;
+import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
@@ -159,7 +159,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
         }
 
         if (passphrase.getText().length() == 0) {
-            Snackbar.a(container, R.string.PASSPHRASE_EMPTY, Snackbar.LENGTH_SHORT).c();
+            Snackbar.make(container, R.string.PASSPHRASE_EMPTY, Snackbar.LENGTH_SHORT).show();
             return;
         }
 
@@ -177,10 +177,10 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
                 loading.setVisibility(View.INVISIBLE);
                 startExitAnimation();
                 Intent intent = DownloadDetailsActivity.makeIntent(code, EnterPassphraseActivity.this, HomeGuideFactory.toGuideDetails(guide), downloadMethod, methodType, true);
-                Bundle options = f
-                    .a(EnterPassphraseActivity.this, R.anim.slide_in_from_bottom, 0)
-                    .a();
-                android.support.v4.app.a_2.a(EnterPassphraseActivity.this, intent, options);
+                Bundle options = ActivityOptionsCompat
+                    .makeCustomAnimation(EnterPassphraseActivity.this, R.anim.slide_in_from_bottom, 0)
+                    .toBundle();
+                android.support.v4.app.ActivityCompat.startActivity(EnterPassphraseActivity.this, intent, options);
             }
 
             @Override
@@ -204,21 +204,21 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
             public void onUnknownError() {
                 redeemInProgress = false;
                 loading.setVisibility(View.INVISIBLE);
-                Snackbar.a(container, R.string.ENTER_PASSPHRASE_UNKNOWN_ERROR, Snackbar.LENGTH_LONG).c();
+                Snackbar.make(container, R.string.ENTER_PASSPHRASE_UNKNOWN_ERROR, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
             public void onNetworkError() {
                 redeemInProgress = false;
                 loading.setVisibility(View.INVISIBLE);
-                Snackbar.a(container, R.string.ENTER_PASSPHRASE_NO_INTERNET, Snackbar.LENGTH_LONG).c();
+                Snackbar.make(container, R.string.ENTER_PASSPHRASE_NO_INTERNET, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
             public void onInvalidRedeemCode() {
                 redeemInProgress = false;
                 loading.setVisibility(View.INVISIBLE);
-                Snackbar.a(container, R.string.PASSPHRASE_INVALID, Snackbar.LENGTH_LONG).c();
+                Snackbar.make(container, R.string.PASSPHRASE_INVALID, Snackbar.LENGTH_LONG).show();
             }
 
             @Override
@@ -287,7 +287,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
 
         setContentView(R.layout.activity_enter_passphrase);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         // Suppresses the default window transition. It also hides the content before the first
         // frame so it is not drawn at full opacity before the enter animation runs.
@@ -384,7 +384,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
         ObjectAnimator messageSlideIn = AnimatorUtil.createAnimator(message, "translationY", shortDelay, enter && animate ? 200 : 0,
                 startingTranslation, endingTranslation);
 
-        int bgdColor = android.support.v4.content.b_2.c(this, R.color.navbar_bgd);
+        int bgdColor = android.support.v4.content.ContextCompat.getColor(this, R.color.navbar_bgd);
         // The transparent end is the same color with alpha 0, so only opacity changes during the
         // animation.
         int bgdTransparentColor = ColorUtil.applyAlpha(bgdColor, 0);

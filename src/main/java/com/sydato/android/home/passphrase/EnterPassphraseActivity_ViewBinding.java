@@ -9,8 +9,8 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentButton;
@@ -35,32 +35,32 @@ public class EnterPassphraseActivity_ViewBinding implements Unbinder {
       this.target = target;
 
       View view;
-      target.container = b_2.b(source, R.id.activity_enter_passphrase, "field 'container'", NestedScrollView.class);
+      target.container = Utils.findRequiredViewAsType(source, R.id.activity_enter_passphrase, "field 'container'", NestedScrollView.class);
       // The close and submit views are kept so unbind can detach their click listeners.
-      view = b_2.a(source, R.id.close, "field 'close' and method 'onCloseClicked'");
-      target.close = b_2.c(view, R.id.close, "field 'close'", ImageView.class);
+      view = Utils.findRequiredView(source, R.id.close, "field 'close' and method 'onCloseClicked'");
+      target.close = Utils.castView(view, R.id.close, "field 'close'", ImageView.class);
       closeView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
               target.onCloseClicked();
           }
       });
-      target.card = b_2.b(source, R.id.card, "field 'card'", FrameLayout.class);
-      target.cardOverlay = b_2.a(source, R.id.cardOverlay, "field 'cardOverlay'");
-      view = b_2.a(source, R.id.submit, "field 'submit' and method 'onSubmitClicked'");
-      target.submit = b_2.c(view, R.id.submit, "field 'submit'", ComponentButton.class);
+      target.card = Utils.findRequiredViewAsType(source, R.id.card, "field 'card'", FrameLayout.class);
+      target.cardOverlay = Utils.findRequiredView(source, R.id.cardOverlay, "field 'cardOverlay'");
+      view = Utils.findRequiredView(source, R.id.submit, "field 'submit' and method 'onSubmitClicked'");
+      target.submit = Utils.castView(view, R.id.submit, "field 'submit'", ComponentButton.class);
       submitView = view;
-      view.setOnClickListener(new a_2() {
+      view.setOnClickListener(new DebouncingOnClickListener() {
           @Override
           public void doClick(View p0) {
               target.onSubmitClicked();
           }
       });
-      target.message = b_2.b(source, R.id.message, "field 'message'", TextView.class);
-      target.passphrase = b_2.b(source, R.id.passphrase, "field 'passphrase'", AppCompatEditText.class);
-      target.loading = b_2.b(source, R.id.loading, "field 'loading'", ProgressBar.class);
-      target.fakeActionStrip = b_2.b(source, R.id.fakeActionStrip, "field 'fakeActionStrip'", FakeHomeActionStripView.class);
+      target.message = Utils.findRequiredViewAsType(source, R.id.message, "field 'message'", TextView.class);
+      target.passphrase = Utils.findRequiredViewAsType(source, R.id.passphrase, "field 'passphrase'", AppCompatEditText.class);
+      target.loading = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loading'", ProgressBar.class);
+      target.fakeActionStrip = Utils.findRequiredViewAsType(source, R.id.fakeActionStrip, "field 'fakeActionStrip'", FakeHomeActionStripView.class);
   }
 
   /**

@@ -1,7 +1,7 @@
 package com.sydato.android.home.passphrase;
 
 import android.content.Context;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 
 import com.sydato.android.home.view.HomeActionStripView;
@@ -15,7 +15,7 @@ public class FakeHomeActionStripView extends HomeActionStripView {
     public FakeHomeActionStripView(Context context, AttributeSet attrs) {
         super(context, attrs);
 
-        ai.k(this, 0);
+        ViewCompat.setElevation(this, 0);
 
         scan.setClickable(false);
         enterPassphrase.setClickable(false);

@@ -27,14 +27,14 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
     public HomeSearchActivity_ViewBinding(HomeSearchActivity target, View source) {
         this.target = target;
 
-        target.appBarLayout = Utils.b(source, R.id.searchAppBar, "field 'appBarLayout'", HomeAppBarLayout.class);
-        target.header = Utils.b(source, R.id.searchHeader, "field 'header'", SearchCollapsingToolbar.class);
-        target.actionStrip = Utils.b(source, R.id.searchActionStrip, "field 'actionStrip'", SearchActionStripView.class);
-        target.recyclerViewContainer = Utils.b(source, R.id.recyclerViewContainer, "field 'recyclerViewContainer'", FrameLayout.class);
-        target.recyclerView = Utils.b(source, R.id.searchRecyclerView, "field 'recyclerView'", GuidebookRecyclerView.class);
-        target.searchViewContainer = Utils.b(source, R.id.searchViewContainer, "field 'searchViewContainer'", FrameLayout.class);
-        target.searchView = Utils.b(source, R.id.searchView, "field 'searchView'", ComponentSearchView.class);
-        target.emptyMessage = Utils.b(source, R.id.homeSearchEmptyStateMessage, "field 'emptyMessage'", TextView.class);
+        target.appBarLayout = Utils.findRequiredViewAsType(source, R.id.searchAppBar, "field 'appBarLayout'", HomeAppBarLayout.class);
+        target.header = Utils.findRequiredViewAsType(source, R.id.searchHeader, "field 'header'", SearchCollapsingToolbar.class);
+        target.actionStrip = Utils.findRequiredViewAsType(source, R.id.searchActionStrip, "field 'actionStrip'", SearchActionStripView.class);
+        target.recyclerViewContainer = Utils.findRequiredViewAsType(source, R.id.recyclerViewContainer, "field 'recyclerViewContainer'", FrameLayout.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.searchRecyclerView, "field 'recyclerView'", GuidebookRecyclerView.class);
+        target.searchViewContainer = Utils.findRequiredViewAsType(source, R.id.searchViewContainer, "field 'searchViewContainer'", FrameLayout.class);
+        target.searchView = Utils.findRequiredViewAsType(source, R.id.searchView, "field 'searchView'", ComponentSearchView.class);
+        target.emptyMessage = Utils.findRequiredViewAsType(source, R.id.homeSearchEmptyStateMessage, "field 'emptyMessage'", TextView.class);
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.sydato.android.home.search;
 
 import android.content.Context;
-import android.support.v4.view.ai;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 
 import com.sydato.android.home.view.HomeActionStripView;
@@ -20,6 +20,6 @@ public class SearchActionStripView extends HomeActionStripView {
         search.setClickable(false);
         this.setClickable(false);
 
-        ai.k(this, 0.0f);
+        ViewCompat.setElevation(this, 0.0f);
     }
 }

@@ -2,7 +2,7 @@ package com.sydato.android.home.util;
 
 import android.content.Context;
 import android.content.DialogInterface;
-import android.support.v7.app.c_2;
+import android.support.v7.app.AlertDialog;
 
 import com.sydato.android.R;
 import com.sydato.android.home.model.HomeGuide;
@@ -16,10 +16,10 @@ public class RemoveGuideDialogBuilder {
      * Shows a remove confirmation. Only the affirmative button deletes; cancel just dismisses.
      */
     public static void showDialog(final Context context, final HomeGuide guide) {
-        new c_2.a_2(context)
-                .a(R.string.REMOVE_GUIDE_DIALOG_TITLE)
-                .b(R.string.REMOVE_GUIDE_DIALOG_MESSAGE)
-                .a(R.string.YES_COMMA_REMOVE, new DialogInterface.OnClickListener() {
+        new AlertDialog.Builder(context)
+                .setTitle(R.string.REMOVE_GUIDE_DIALOG_TITLE)
+                .setMessage(R.string.REMOVE_GUIDE_DIALOG_MESSAGE)
+                .setPositiveButton(R.string.YES_COMMA_REMOVE, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         // Expects the guide to be downloaded under this id, and the lookup result
@@ -31,12 +31,12 @@ public class RemoveGuideDialogBuilder {
                         dialog.dismiss();
                     }
                 })
-                .b(R.string.CANCEL, new DialogInterface.OnClickListener() {
+                .setNegativeButton(R.string.CANCEL, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         dialog.dismiss();
                     }
                 })
-                .c();
+                .show();
     }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CollapsingToolbarLayout;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.support.v7.widget.Toolbar;
 import android.text.TextUtils;
@@ -164,7 +164,7 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
         LayoutParams params = new LayoutParams(image_size_px, image_size_px);
         if (isNormal()) {
             params.bottomMargin = getActionStripHeight() / 2;
-            params.a(LayoutParams.COLLAPSE_MODE_PARALLAX);
+            params.setCollapseMode(LayoutParams.COLLAPSE_MODE_PARALLAX);
             params.gravity = Gravity.CENTER;
         } else {
             params.topMargin = getResources().getDimensionPixelSize(R.dimen.base_v_padding);
@@ -175,7 +175,7 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
 
     private AppCompatTextView createTextView(final Context context, final AttributeSet attributes, final boolean large) {
         AppCompatTextView textView = new AppCompatTextView(context, attributes);
-        textView.setTextColor(b_2.c(context, R.color.navbar_text_main));
+        textView.setTextColor(ContextCompat.getColor(context, R.color.navbar_text_main));
         textView.setGravity(large ? Gravity.CENTER : Gravity.START | Gravity.CENTER_VERTICAL);
         textView.setEllipsize(TextUtils.TruncateAt.END);
         textView.setMaxLines(large ? 2 : 1);
@@ -196,14 +196,14 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
         // The small title keeps a toolbar-height end margin. The large one uses the minimum on
         // both sides, matching maxAfterAnim.
         params.setMarginEnd(large ? TEXT_MIN_SIDE_MARGIN : TEXT_MAX_SIDE_MARGIN);
-        params.a(LayoutParams.COLLAPSE_MODE_PIN);
+        params.setCollapseMode(LayoutParams.COLLAPSE_MODE_PIN);
         return params;
     }
 
     private Toolbar createToolbar(final Context context, final AttributeSet attrs) {
         Toolbar toolbar = new Toolbar(context, attrs);
         toolbar.setId(R.id.homeHeaderToolbar);
-        toolbar.setBackgroundColor(b_2.c(context, R.color.transparent));
+        toolbar.setBackgroundColor(ContextCompat.getColor(context, R.color.transparent));
         toolbar.setContentInsetsAbsolute(0, 0);
         toolbar.setContentInsetsAbsolute(getResources().getDimensionPixelSize(R.dimen.toolbar_height), getResources().getDimensionPixelSize(R.dimen.toolbar_height));
         toolbar.setTitleMarginStart(0);
@@ -221,27 +221,27 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
     }
 
     @Override
-    public void onExpandStarted(AppBarLayout.a_2 state) {
+    public void onExpandStarted(AppBarLayout.OnOffsetChangedListener state) {
 
     }
 
     @Override
-    public void onExpanded(AppBarLayout.a_2 state) {
+    public void onExpanded(AppBarLayout.OnOffsetChangedListener state) {
 
     }
 
     @Override
-    public void onCollapseStarted(AppBarLayout.a_2 state) {
+    public void onCollapseStarted(AppBarLayout.OnOffsetChangedListener state) {
 
     }
 
     @Override
-    public void onCollapsed(AppBarLayout.a_2 state) {
+    public void onCollapsed(AppBarLayout.OnOffsetChangedListener state) {
 
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset, AppBarLayout.a_2 state) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset, AppBarLayout.OnOffsetChangedListener state) {
         updateTextSize(verticalOffset);
     }
 

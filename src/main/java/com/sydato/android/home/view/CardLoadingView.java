@@ -2,8 +2,8 @@ package com.sydato.android.home.view;
 
 import android.content.Context;
 import android.graphics.drawable.GradientDrawable;
-import android.support.v4.content.b_2;
-import android.support.v4.view.ai;
+import android.support.v4.content.ContextCompat;
+import android.support.v4.view.ViewCompat;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.View;
@@ -75,7 +75,7 @@ public class CardLoadingView extends FrameLayout {
     private View createGradient(final Context context, final AttributeSet attributeSet) {
         View gradient = new View(context, attributeSet);
 
-        final int layerBgdColor = b_2.c(context, R.color.app_bgd);
+        final int layerBgdColor = ContextCompat.getColor(context, R.color.app_bgd);
         final int layerBgdFullColor = ColorUtil.lightenOrDarkenColorByAmount(
                 layerBgdColor,
                 0.03f,
@@ -92,7 +92,7 @@ public class CardLoadingView extends FrameLayout {
                 gradientColors
         );
         gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
-        ai.a(gradient, gradientDrawable);
+        ViewCompat.setBackground(gradient, gradientDrawable);
 
         final int guideCardHeight = getResources().getDimensionPixelSize(R.dimen.app_home_guide_card_height);
         // Matches the guide row: the same 32 dp top offset, card height plus 8 dp, and 12 dp wide

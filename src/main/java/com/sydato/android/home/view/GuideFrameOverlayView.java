@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.RectF;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -38,14 +38,14 @@ public class GuideFrameOverlayView extends View {
     public GuideFrameOverlayView(Context context, AttributeSet attributes) {
         super(context, attributes);
         this.paint = new Paint();
-        this.paint.setColor(b_2.c(context, R.color.layer_bgd));
+        this.paint.setColor(ContextCompat.getColor(context, R.color.layer_bgd));
         this.paint.setStyle(Paint.Style.FILL);
         this.paint.setAntiAlias(true);
 
         strokeWidth = DimensionUtil.dpToPx(context, 1.0f);
 
         this.outlinePaint = new Paint();
-        this.outlinePaint.setColor(b_2.c(context, R.color.layer_keyline));
+        this.outlinePaint.setColor(ContextCompat.getColor(context, R.color.layer_keyline));
         this.outlinePaint.setStyle(Paint.Style.STROKE);
         this.outlinePaint.setStrokeWidth(strokeWidth);
         this.outlinePaint.setAntiAlias(true);

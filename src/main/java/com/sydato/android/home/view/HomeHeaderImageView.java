@@ -53,7 +53,7 @@ public class HomeHeaderImageView extends AppCompatImageView {
         } else {
             Bitmap bitmap = BitmapFactory.decodeResource(getResources(), R.drawable.app_home_icon);
             RoundedBitmapDrawable rounded = RoundedBitmapDrawableFactory.create(getResources(), bitmap);
-            rounded.a(true);
+            rounded.setCircular(true);
 
             setImageDrawable(rounded);
         }

@@ -8,7 +8,7 @@ import android.graphics.LinearGradient;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.graphics.Shader;
-import android.support.v4.content.b_2;
+import android.support.v4.content.ContextCompat;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.animation.LinearInterpolator;
@@ -49,7 +49,7 @@ public class LoadingView extends View {
         radius = 3 * context.getResources().getDimension(R.dimen.base_corner_radius);
         gradientWidth = getResources().getDisplayMetrics().widthPixels * 2;
 
-        int color1 = b_2.c(context, R.color.app_bgd);
+        int color1 = ContextCompat.getColor(context, R.color.app_bgd);
         int color2 = ColorUtil.lightenOrDarkenColorByAmount(color1, .1f, true);
         int color3 = ColorUtil.lightenOrDarkenColorByAmount(color1, .2f, true);
 

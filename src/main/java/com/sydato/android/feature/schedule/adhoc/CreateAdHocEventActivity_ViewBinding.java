@@ -7,8 +7,8 @@ import android.widget.CompoundButton;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentButton;
@@ -60,11 +60,11 @@ public class CreateAdHocEventActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.toolbar = b_2.b(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
-    target.title = b_2.b(source, R.id.adHocEventTitle, "field 'title'", ComponentEditText.class);
-    target.description = b_2.b(source, R.id.adHocEventDescription, "field 'description'", TextView.class);
-    view = b_2.a(source, R.id.allDayEventSwitch, "field 'allDay' and method 'allDaySwitched'");
-    target.allDay = b_2.c(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
+    target.toolbar = Utils.findRequiredViewAsType(source, R.id.toolbar, "field 'toolbar'", Toolbar.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.adHocEventTitle, "field 'title'", ComponentEditText.class);
+    target.description = Utils.findRequiredViewAsType(source, R.id.adHocEventDescription, "field 'description'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.allDayEventSwitch, "field 'allDay' and method 'allDaySwitched'");
+    target.allDay = Utils.castView(view, R.id.allDayEventSwitch, "field 'allDay'", SwitchCompat.class);
     view2131296356 = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       // Only the new checked state reaches the activity. The button argument is dropped.
@@ -73,51 +73,51 @@ public class CreateAdHocEventActivity_ViewBinding implements Unbinder {
         target.allDaySwitched(p1);
       }
     });
-    target.startContainer = b_2.a(source, R.id.startContainer, "field 'startContainer'");
-    target.endContainer = b_2.a(source, R.id.endContainer, "field 'endContainer'");
-    view = b_2.a(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
-    target.startDate = b_2.c(view, R.id.startDate, "field 'startDate'", TextView.class);
+    target.startContainer = Utils.findRequiredView(source, R.id.startContainer, "field 'startContainer'");
+    target.endContainer = Utils.findRequiredView(source, R.id.endContainer, "field 'endContainer'");
+    view = Utils.findRequiredView(source, R.id.startDate, "field 'startDate' and method 'setStartDate'");
+    target.startDate = Utils.castView(view, R.id.startDate, "field 'startDate'", TextView.class);
     view2131297432 = view;
     // Each listener calls back through the final target captured here, so while a view holds its
     // listener it keeps the activity reachable.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setStartDate();
       }
     });
-    view = b_2.a(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
-    target.startTime = b_2.c(view, R.id.startTime, "field 'startTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.startTime, "field 'startTime' and method 'setStartTime'");
+    target.startTime = Utils.castView(view, R.id.startTime, "field 'startTime'", TextView.class);
     view2131297436 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setStartTime();
       }
     });
-    view = b_2.a(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
-    target.endDate = b_2.c(view, R.id.endDate, "field 'endDate'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.endDate, "field 'endDate' and method 'setEndDate'");
+    target.endDate = Utils.castView(view, R.id.endDate, "field 'endDate'", TextView.class);
     view2131296690 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setEndDate();
       }
     });
-    view = b_2.a(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
-    target.endTime = b_2.c(view, R.id.endTime, "field 'endTime'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.endTime, "field 'endTime' and method 'setEndTime'");
+    target.endTime = Utils.castView(view, R.id.endTime, "field 'endTime'", TextView.class);
     view2131296692 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setEndTime();
       }
     });
-    target.allDayStartContainer = b_2.a(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
-    view = b_2.a(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
-    target.allDayStartDate = b_2.c(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
+    target.allDayStartContainer = Utils.findRequiredView(source, R.id.allDayStartContainer, "field 'allDayStartContainer'");
+    view = Utils.findRequiredView(source, R.id.allDayStartDate, "field 'allDayStartDate' and method 'setAllDayStartDate'");
+    target.allDayStartDate = Utils.castView(view, R.id.allDayStartDate, "field 'allDayStartDate'", TextView.class);
     view2131296359 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setAllDayStartDate();
@@ -125,60 +125,60 @@ public class CreateAdHocEventActivity_ViewBinding implements Unbinder {
     });
     // The unset and set location containers are separate views with separate handlers. Both are
     // stored as plain View without a cast.
-    view = b_2.a(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
+    view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerUnset, "field 'locationContainerUnset' and method 'clickLocationUnset'");
     target.locationContainerUnset = view;
     view2131296307 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickLocationUnset();
       }
     });
-    view = b_2.a(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
+    view = Utils.findRequiredView(source, R.id.adHocEventLocationContainerSet, "field 'locationContainerSet' and method 'clickLocationSet'");
     target.locationContainerSet = view;
     view2131296306 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickLocationSet();
       }
     });
-    target.locationTitle = b_2.b(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
-    target.locationAddress = b_2.b(source, R.id.adHocEventLocationAddress, "field 'locationAddress'", TextView.class);
-    target.reminder = b_2.b(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
-    view = b_2.a(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
-    target.deleteEvent = b_2.c(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
+    target.locationTitle = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
+    target.locationAddress = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationAddress, "field 'locationAddress'", TextView.class);
+    target.reminder = Utils.findRequiredViewAsType(source, R.id.adHocEventReminder, "field 'reminder'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.delete_event, "field 'deleteEvent' and method 'deleteEvent'");
+    target.deleteEvent = Utils.castView(view, R.id.delete_event, "field 'deleteEvent'", ComponentButton.class);
     view2131296620 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.deleteEvent();
       }
     });
-    target.startEndTimeDivider = b_2.a(source, R.id.startEndTimeDivider, "field 'startEndTimeDivider'");
-    target.visibilityNoticeLock = b_2.a(source, R.id.visibilityNoticeLock, "field 'visibilityNoticeLock'");
-    target.visibilityNoticeText = b_2.a(source, R.id.visibilityNoticeText, "field 'visibilityNoticeText'");
+    target.startEndTimeDivider = Utils.findRequiredView(source, R.id.startEndTimeDivider, "field 'startEndTimeDivider'");
+    target.visibilityNoticeLock = Utils.findRequiredView(source, R.id.visibilityNoticeLock, "field 'visibilityNoticeLock'");
+    target.visibilityNoticeText = Utils.findRequiredView(source, R.id.visibilityNoticeText, "field 'visibilityNoticeText'");
     // These three views are bound only for their clicks. The activity gets no field for them, so
     // the references kept here are the only ones unbind can use.
-    view = b_2.a(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
+    view = Utils.findRequiredView(source, R.id.adHocEventDescriptionContainer, "method 'clickDescription'");
     view2131296304 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickDescription();
       }
     });
-    view = b_2.a(source, R.id.removeLocation, "method 'removeLocation'");
+    view = Utils.findRequiredView(source, R.id.removeLocation, "method 'removeLocation'");
     view2131297251 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.removeLocation();
       }
     });
-    view = b_2.a(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
+    view = Utils.findRequiredView(source, R.id.adHocEventReminderContainer, "method 'setReminder'");
     view2131296310 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.setReminder();

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentEmptyState;
@@ -35,10 +35,10 @@ public class LocationSearchActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = b_2.a(source, R.id.currentLocationContainer, "field 'currentLocationContainer' and method 'clickCurrentLocation'");
+    view = Utils.findRequiredView(source, R.id.currentLocationContainer, "field 'currentLocationContainer' and method 'clickCurrentLocation'");
     target.currentLocationContainer = view;
     view2131296590 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickCurrentLocation();
@@ -46,35 +46,35 @@ public class LocationSearchActivity_ViewBinding implements Unbinder {
     });
     // These ids are the same ones the event screen uses for its location row. Here they are stored
     // as locationTitle and location.
-    target.locationTitle = b_2.b(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
-    target.location = b_2.b(source, R.id.adHocEventLocationAddress, "field 'location'", TextView.class);
-    view = b_2.a(source, R.id.removeLocation, "field 'removeLocation' and method 'removeLocation'");
+    target.locationTitle = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationTitle, "field 'locationTitle'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.adHocEventLocationAddress, "field 'location'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.removeLocation, "field 'removeLocation' and method 'removeLocation'");
     target.removeLocation = view;
     view2131297251 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.removeLocation();
       }
     });
-    target.locationsRecyclerView = b_2.b(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
-    target.loadingOverlay = b_2.a(source, R.id.loadingOverlayLocationSearch, "field 'loadingOverlay'");
-    view = b_2.a(source, R.id.customLocationContainer, "field 'customLocationContainer' and method 'clickCustomLocation'");
+    target.locationsRecyclerView = Utils.findRequiredViewAsType(source, R.id.locationsRecyclerView, "field 'locationsRecyclerView'", RecyclerView.class);
+    target.loadingOverlay = Utils.findRequiredView(source, R.id.loadingOverlayLocationSearch, "field 'loadingOverlay'");
+    view = Utils.findRequiredView(source, R.id.customLocationContainer, "field 'customLocationContainer' and method 'clickCustomLocation'");
     target.customLocationContainer = view;
     view2131296594 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.clickCustomLocation();
       }
     });
-    target.customEventTitle = b_2.b(source, R.id.adHocCustomEventTitle, "field 'customEventTitle'", TextView.class);
-    target.permissionView = b_2.b(source, R.id.locationSearchEmptyState, "field 'permissionView'", ComponentEmptyState.class);
+    target.customEventTitle = Utils.findRequiredViewAsType(source, R.id.adHocCustomEventTitle, "field 'customEventTitle'", TextView.class);
+    target.permissionView = Utils.findRequiredViewAsType(source, R.id.locationSearchEmptyState, "field 'permissionView'", ComponentEmptyState.class);
     // The back button is bound only for its click, so the reference kept here is the only one
     // unbind can use.
-    view = b_2.a(source, R.id.backButton, "method 'toolbarBackPressed'");
+    view = Utils.findRequiredView(source, R.id.backButton, "method 'toolbarBackPressed'");
     view2131296386 = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.toolbarBackPressed();

@@ -139,9 +139,9 @@ public class UserProfileActivity extends ObservableActivity {
 
         Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
-        getSupportActionBar().f(true);
-        getSupportActionBar().c(true);
-        getSupportActionBar().d(false);
+        getSupportActionBar().setHomeButtonEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         int resId = R.drawable.ic_actionbar_back_light;
         if (ColorUtil.isBright(getResources().getColor(R.color.cover_overlay_bgd))) {

@@ -28,9 +28,9 @@ public class GuideCardView_ViewBinding extends GuideView_ViewBinding {
     this.target = target;
 
     // The quoted text names the field in the error raised when the id is missing from source.
-    target.coverImage = Utils.b(source, R.id.coverImage, "field 'coverImage'", CoverImageView.class);
+    target.coverImage = Utils.findRequiredViewAsType(source, R.id.coverImage, "field 'coverImage'", CoverImageView.class);
     target.coverOverlay = Utils.findRequiredView(source, R.id.coverOverlay, "field 'coverOverlay'");
-    target.pill = Utils.b(source, R.id.pill, "field 'pill'", TextView.class);
+    target.pill = Utils.findRequiredViewAsType(source, R.id.pill, "field 'pill'", TextView.class);
     guideView =
       Utils.findRequiredView(source, R.id.guide, "method 'onClick' and method 'onLongClick'");
     // The debouncing listener suppresses rapid repeat taps, so details open once per burst.

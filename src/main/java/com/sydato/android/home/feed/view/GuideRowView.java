@@ -83,7 +83,7 @@ public class GuideRowView extends GuideView {
 
             // A space on each side pads the label inside its coloured background.
             SpannableString pillSpan = new SpannableString(" " + getResources().getString(strAfterPill).toUpperCase()+ " ");
-            pillSpan.setSpan(new ForegroundColorSpan(ContextCompat.c(getContext(), R.color.pill_text)), 0, pillSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            pillSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.pill_text)), 0, pillSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             int dpToPx = DimensionUtil.dpToPx(getContext(), 1);
 

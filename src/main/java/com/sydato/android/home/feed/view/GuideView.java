@@ -193,12 +193,12 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
         super.onAttachedToWindow();
         // Runs after super here, while the matching call in onDetachedFromWindow runs before
         // super. The pair brackets the attached period.
-        EventBus.a().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.a().d(this);
+        EventBus.getDefault().unregister(this);
         super.onDetachedFromWindow();
     }
 
@@ -264,7 +264,7 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
             if(GuideSet.get().getDownloadedWithId(guide.getId()) != null){
                 Intent intent = UriLauncher.getIntent(scheme + "://guide/" + guide.getId(), getContext());
                 // Animates the new screen scaling up from this view's bounds.
-                Bundle opts = ActivityOptionsCompat.a(this, 0, 0, getWidth(), getHeight()).a();
+                Bundle opts = ActivityOptionsCompat.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight()).toBundle();
                 ActivityCompat.startActivity(getContext(), intent, opts);
             }
         } else {
@@ -274,14 +274,14 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
                 dialogBuilder.show();
             } else if(((guide.isInviteOnly() && !GuideAccessManager.get().currentUserHasAccess(guide.getId())))) {
                 Intent intent = GuideInviteActivity.createIntent(getContext(), HomeGuideFactory.toGuideDetails(guide), downloadMethod, category, methodType);
-                Bundle opts = ActivityOptionsCompat.a(this, 0, 0, getWidth(), getHeight()).a();
+                Bundle opts = ActivityOptionsCompat.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight()).toBundle();
                 ActivityCompat.startActivity(getContext(), intent, opts);
             } else if(guide.isLoginRequired() && GlobalsUtil.CURRENT_USER == null) {
                 LoginRequiredDialogBuilder dialogBuilder = new LoginRequiredDialogBuilder(getContext());
                 dialogBuilder.show();
             } else {
                 Intent intent = DownloadDetailsActivity.makeIntent(getContext(), HomeGuideFactory.toGuideDetails(guide), downloadMethod, category, methodType, false);
-                Bundle opts = ActivityOptionsCompat.a(this, 0, 0, getWidth(), getHeight()).a();
+                Bundle opts = ActivityOptionsCompat.makeScaleUpAnimation(this, 0, 0, getWidth(), getHeight()).toBundle();
                 ActivityCompat.startActivity(getContext(), intent, opts);
             }
         }

@@ -127,7 +127,7 @@ public class GuidesCard<T extends GuidesItem> extends HomeCard<T> {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     @Override

@@ -52,7 +52,7 @@ public class HomeSwipeRefreshLayout extends SwipeRefreshLayout
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        EventBus.getDefault().a(this);
+        EventBus.getDefault().register(this);
     }
 
     @Override

@@ -68,8 +68,8 @@ public class ImageSetImageView extends AppCompatImageView implements ImageSetIma
         RequestCreator requestCreator = setScaleType(picasso.load(url));
 
         if (placeholder > 0) {
-            requestCreator = requestCreator.a(placeholder)
-                    .b(placeholder);
+            requestCreator = requestCreator.placeholder(placeholder)
+                    .error(placeholder);
         }
         if (getTransformation() != null) {
             requestCreator = requestCreator.transform(getTransformation());

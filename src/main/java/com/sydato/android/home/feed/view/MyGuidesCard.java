@@ -109,7 +109,7 @@ public class MyGuidesCard extends HomeCard<MyGuidesItem> {
     }
 
     public void onEventMainThread(GuideUtil.GuideOrderUpdatedEvent event) {
-        EventBus.getDefault().g(event);
+        EventBus.getDefault().removeStickyEvent(event);
 
         setItems(guideSet.getHomeIterator());
         // This always resets the cards list, even while rows are showing, so it starts at the
@@ -122,7 +122,7 @@ public class MyGuidesCard extends HomeCard<MyGuidesItem> {
         super.onAttachedToWindow();
 
         // Subscribe to events.
-        EventBus.getDefault().b(this);
+        EventBus.getDefault().registerSticky(this);
 
     }
 
@@ -130,7 +130,7 @@ public class MyGuidesCard extends HomeCard<MyGuidesItem> {
     protected void onDetachedFromWindow() {
 
         // Unsubscribe from events.
-        EventBus.getDefault().d(this);
+        EventBus.getDefault().unregister(this);
 
         super.onDetachedFromWindow();
     }

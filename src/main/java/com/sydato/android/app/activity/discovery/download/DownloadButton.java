@@ -74,7 +74,7 @@ public class DownloadButton extends RelativeLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         progressBar.setVisibility(GONE);
         progressBar.setProgress(0);
@@ -84,7 +84,7 @@ public class DownloadButton extends RelativeLayout {
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
         if (!isInEditMode()) {
-            EventBus.a().a(presenter);
+            EventBus.getDefault().register(presenter);
             // Refreshes the label in case the guide finished downloading while detached.
             update();
         }
@@ -92,7 +92,7 @@ public class DownloadButton extends RelativeLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        EventBus.a().d(presenter);
+        EventBus.getDefault().unregister(presenter);
         super.onDetachedFromWindow();
     }
 }

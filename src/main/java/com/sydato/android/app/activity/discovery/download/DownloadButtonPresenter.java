@@ -233,13 +233,13 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
         // The guide slides in from the bottom while this screen holds, then this activity finishes
         // without its own animation.
         Bundle animationOpts = ActivityOptionsCompat
-                .a(
+                .makeCustomAnimation(
                         this.detailsContext.getBaseContext(),
                         R.anim.slide_in_from_bottom,
                         R.anim.hold
-                ).a();
+                ).toBundle();
 
-        ActivityCompat.a(
+        ActivityCompat.startActivity(
                 activity,
                 intent,
                 animationOpts
@@ -308,10 +308,10 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
             LatLng latLng = new LatLng(venue.getLatitude().floatValue(), venue.getLongitude().floatValue());
 
             Location.distanceBetween(
-                    currentLocation.a,
-                    currentLocation.b,
-                    latLng.a,
-                    latLng.b,
+                    currentLocation.latitude,
+                    currentLocation.longitude,
+                    latLng.latitude,
+                    latLng.longitude,
                     results
             );
 

@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.ProgressBar;
 
 import butterknife.Unbinder;
-import butterknife.a.DebouncingOnClickListener;
-import butterknife.a.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 import com.sydato.android.R;
 
@@ -27,8 +27,8 @@ public class DownloadButton_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.a(source, R.id.downloadButton, "field 'downloadButton' and method 'download'");
-    target.downloadButton = Utils.c(view, R.id.downloadButton, "field 'downloadButton'", AppCompatButton.class);
+    view = Utils.findRequiredView(source, R.id.downloadButton, "field 'downloadButton' and method 'download'");
+    target.downloadButton = Utils.castView(view, R.id.downloadButton, "field 'downloadButton'", AppCompatButton.class);
     // The button view is kept so unbind can remove its listener.
     downloadButtonView = view;
     // The debouncing listener prevents rapid repeat taps from calling download() twice.
@@ -39,7 +39,7 @@ public class DownloadButton_ViewBinding implements Unbinder {
       }
     });
     // The bar is looked up by R.id.downloadProgressBar, not by the field name.
-    target.progressBar = Utils.b(source, R.id.downloadProgressBar, "field 'progressBar'", ProgressBar.class);
+    target.progressBar = Utils.findRequiredViewAsType(source, R.id.downloadProgressBar, "field 'progressBar'", ProgressBar.class);
   }
 
   @Override

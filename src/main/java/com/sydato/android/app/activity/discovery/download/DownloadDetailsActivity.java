@@ -24,7 +24,7 @@ import com.sydato.android.model.GuideDetails;
 import com.sydato.android.util.AnimatorUtil;
 import com.sydato.android.util.ColorUtil;
 
-import de.greenrobot.event.c_2;
+import de.greenrobot.event.EventBus;
 
 public class DownloadDetailsActivity extends ObservableActivity {
     private static final String START_GONE = "startGone";
@@ -113,7 +113,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
     public static void transferDetails(GuideDetails guideDetails) {
         final DownloadDetails model = new DownloadDetails();
         model.transferFrom(guideDetails);
-        c_2.a().f(model);
+        EventBus.getDefault().postSticky(model);
     }
 
     public boolean shouldAutoDownload() {
@@ -259,7 +259,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
         outState.putBoolean(SHOULD_DISPLAY_PASSPHRASE_REQUIRED_DIALOG, shouldDisplayPassphraseRequiredDialog);
         // Passes downloadDetails on the same way transferDetails does, so extractDownloadDetails
         // in a recreated activity has details and skips the fetch.
-        c_2.a().f(downloadDetails);
+        EventBus.getDefault().postSticky(downloadDetails);
         super.onSaveInstanceState(outState);
     }
 
@@ -304,7 +304,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
     }
 
     private DownloadDetails extractDownloadDetails() {
-        downloadDetails = c_2.a().b(DownloadDetails.class);
+        downloadDetails = EventBus.getDefault().removeStickyEvent(DownloadDetails.class);
 
         // Provided details win over the intent: their id replaces guideId. Without them, an empty
         // model carries the intent's id for the fetch.
@@ -373,7 +373,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
     }
 
     private void animateRootView(boolean enter) {
-        final int color = android.support.v4.content.b_2.c(this, R.color.background_dim_color);
+        final int color = android.support.v4.content.ContextCompat.getColor(this, R.color.background_dim_color);
         // Same dim color at alpha 0, so the fade changes only opacity and not hue.
         final int transparentColor = ColorUtil.applyAlpha(color, 0);
 

@@ -110,7 +110,7 @@ public class BaseCardHeaderView<T extends HomeFeedItem> extends LinearLayout imp
             int endPadding = DimensionUtil.dpToPx(context, 2);
             int verticalPadding = DimensionUtil.dpToPx(context, 4);
 
-            ViewCompat.b(viewAll, startPadding, verticalPadding, endPadding, verticalPadding);
+            ViewCompat.setPaddingRelative(viewAll, startPadding, verticalPadding, endPadding, verticalPadding);
 
             viewAll.setBackgroundResource(R.drawable.button_flat_bgd_rounded);
 
