@@ -1,0 +1,27 @@
+package com.sydato.android;
+
+/**
+ * Entity for one row of guide_menu_state. Nothing in the app reads a column of it yet, so the row is its key.
+ */
+public class GuideMenuState {
+
+    /**
+     * This is null until the row is inserted. The DAO then writes the generated row id back here.
+     */
+    private Long id;
+
+    public GuideMenuState() {
+    }
+
+    public GuideMenuState(Long id) {
+        this.id = id;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+}

@@ -1,0 +1,27 @@
+package com.sydato.android;
+
+import static org.junit.Assert.assertEquals;
+
+import org.greenrobot.greendao.AbstractDao;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class DaoMasterTest {
+
+    @Test
+    public void devSessionOpensEveryTableAndUpgradeEmptiesThem() {
+        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "app.db");
+        assertEquals(16, session.getAllDaos().size());
+        session.getNoteDao().insert(new Note());
+        assertEquals(1, session.getNoteDao().count());
+
+        new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "app.db")
+                .onUpgrade(session.getDatabase(), 1, 2);
+        for (AbstractDao<?, ?> dao : session.getAllDaos()) {
+            assertEquals(dao.getTablename(), 0, dao.count());
+        }
+    }
+}
