@@ -1,0 +1,459 @@
+package com.sydato.backend;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.io.UnsupportedEncodingException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.time.Instant;
+import java.time.OffsetDateTime;
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * A stand-in for the app's backend server (the REST API behind Settings.getAPIHost). It answers on 127.0.0.1 the
+ * calls the app makes, in the JSON shapes of api-spec.md, and computes every answer from the request and the data
+ * files in stubs/server/data: guides.json, categories.json, codes.json (redeem codes) and users.json.
+ *
+ * Start it from the repository root with
+ * mvn -q -B test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.sydato.backend.BackendServer -Dexec.args=8080
+ * or in a test with BackendServer.start(0) (any free port), getUrl() and stop().
+ *
+ * An endpoint is one route(...) line in the constructor and one method taking a Request and returning an Answer.
+ */
+public class BackendServer {
+
+    /** The data files, relative to the repository root (the working directory of Maven and of its test runs). */
+    private static final Path DATA_DIR = Paths.get("stubs", "server", "data");
+
+    /** Results per page of every paginated list, and most guides on one feed card. */
+    private static final int PAGE_SIZE = 5;
+
+    /** A well-formed redeem code is 4 to 32 letters, digits or dashes. */
+    private static final Pattern CODE_FORMAT = Pattern.compile("[A-Za-z0-9-]{4,32}");
+
+    private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
+
+    /** Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool}; only "guide" is ever sent. */
+    private final JsonArray guides;
+    private final JsonArray categories;
+    /** Each entry is {"code": str, "guide_id": int}; codes match without regard to case. */
+    private final JsonArray codes;
+    /** Each entry is {"id": int, "jwt": str, "guide_access": [guide id], ...}. */
+    private final JsonArray users;
+
+    private final List<Route> routes = new ArrayList<>();
+    private final HttpServer http;
+
+    private BackendServer(int port) throws IOException {
+        guides = read("guides.json");
+        categories = read("categories.json");
+        codes = read("codes.json");
+        users = read("users.json");
+
+        route("GET", "/api/app-home/([^/]+)/", this::feed);
+        route("GET", "/api/app-home/([^/]+)/upcoming-guides/", this::upcomingGuides);
+        route("GET", "/api/app-home/([^/]+)/categories/(\\d+)/guides/", this::categoryGuides);
+        route("GET", "/service/v3/search/", this::search);
+        route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
+        route("GET", "/service/v3/redeem/", this::redeem);
+
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    /** Starts the server on 127.0.0.1 at the given port (0 = any free port). */
+    public static BackendServer start(int port) throws IOException {
+        return new BackendServer(port);
+    }
+
+    /** The base URL, e.g. http://127.0.0.1:8080, to use as the app's API host. */
+    public String getUrl() {
+        return "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    public static void main(String[] args) throws IOException {
+        BackendServer server = start(Integer.parseInt(args[0]));
+        System.out.println("Backend stand-in listening on " + server.getUrl());
+    }
+
+    // ---- endpoints ----
+
+    /** GET api/app-home/{app_uid}/: the home feed cards, built from the guides, categories and the user. */
+    private Answer feed(Request request) {
+        List<JsonObject> listed = listedGuides();
+        Instant now = Instant.now();
+        JsonArray feed = new JsonArray();
+
+        feed.add(card("my_guides"));
+        if (request.user == null) {
+            feed.add(card("login"));
+        }
+        for (JsonObject entry : listed) {
+            if (entry.has("featured") && entry.get("featured").getAsBoolean()) {
+                JsonObject featured = card("featured_guide");
+                featured.add("guide", entry.get("guide"));
+                feed.add(featured);
+                break;
+            }
+        }
+        List<JsonObject> happeningNow = new ArrayList<>();
+        for (JsonObject entry : listed) {
+            Instant start = date(entry, "start_date");
+            Instant end = date(entry, "end_date");
+            if (start != null && !start.isAfter(now) && !(end != null ? end : start).isBefore(now)) {
+                happeningNow.add(entry);
+            }
+        }
+        if (!happeningNow.isEmpty()) {
+            feed.add(guidesCard("happening_now_guides", happeningNow, null));
+        }
+        List<JsonObject> upcoming = upcoming(listed);
+        if (!upcoming.isEmpty()) {
+            feed.add(guidesCard("upcoming_guides", upcoming,
+                    request.baseUrl + "/api/app-home/" + request.match.group(1) + "/upcoming-guides/"));
+        }
+        feed.add(card("passphrase"));
+        List<JsonObject> invited = new ArrayList<>();
+        for (JsonElement element : guides) {
+            JsonObject entry = element.getAsJsonObject();
+            if (inviteOnly(entry) && request.user != null && hasAccess(request.user, guideId(entry))) {
+                invited.add(entry);
+            }
+        }
+        if (!invited.isEmpty()) {
+            feed.add(guidesCard("invite_only_guides", invited, null));
+        }
+        JsonObject categoriesCard = card("categories");
+        categoriesCard.add("categories", categories);
+        feed.add(categoriesCard);
+        feed.add(guidesCard("public_guides", listed, request.baseUrl + "/service/v3/search/?query="));
+        return Answer.json(200, feed);
+    }
+
+    /** GET api/app-home/{app_uid}/upcoming-guides/: listed guides that have not started yet, soonest first. */
+    private Answer upcomingGuides(Request request) throws IOException {
+        return page(request, upcoming(listedGuides()));
+    }
+
+    /** GET api/app-home/{app_uid}/categories/{category_id}/guides/: listed guides of one category. */
+    private Answer categoryGuides(Request request) throws IOException {
+        int categoryId = Integer.parseInt(request.match.group(2));
+        boolean known = false;
+        for (JsonElement category : categories) {
+            known |= category.getAsJsonObject().get("id").getAsInt() == categoryId;
+        }
+        if (!known) {
+            return notFound();
+        }
+        List<JsonObject> inCategory = new ArrayList<>();
+        for (JsonObject entry : listedGuides()) {
+            for (JsonElement id : entry.getAsJsonArray("category_ids")) {
+                if (id.getAsInt() == categoryId) {
+                    inCategory.add(entry);
+                }
+            }
+        }
+        return page(request, inCategory);
+    }
+
+    /** GET service/v3/search/?query=Q: listed guides whose name contains Q, ignoring case. */
+    private Answer search(Request request) throws IOException {
+        String query = request.param("query").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonObject entry : listedGuides()) {
+            if (guide(entry).get("name").getAsString().toLowerCase(Locale.ROOT).contains(query)) {
+                found.add(entry);
+            }
+        }
+        return page(request, found);
+    }
+
+    /** GET service/v3/guides/{guide_id}/details/: one guide by id. */
+    private Answer guideDetails(Request request) {
+        JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
+        return entry == null ? notFound() : Answer.json(200, guide(entry));
+    }
+
+    /**
+     * GET service/v3/redeem/?code=C: the guide the code opens. 400 for a malformed code, 404 for an unknown one,
+     * 403 with the guide as body for an invite-only guide the user has no access to.
+     */
+    private Answer redeem(Request request) {
+        String code = request.param("code");
+        if (!CODE_FORMAT.matcher(code).matches()) {
+            return Answer.json(400, detail("Malformed code."));
+        }
+        JsonObject entry = null;
+        for (JsonElement element : codes) {
+            if (element.getAsJsonObject().get("code").getAsString().equalsIgnoreCase(code)) {
+                entry = findGuide(element.getAsJsonObject().get("guide_id").getAsInt());
+            }
+        }
+        if (entry == null) {
+            return notFound();
+        }
+        if (inviteOnly(entry) && (request.user == null || !hasAccess(request.user, guideId(entry)))) {
+            return Answer.json(403, guide(entry));
+        }
+        return Answer.json(200, guide(entry));
+    }
+
+    // ---- data ----
+
+    private static JsonArray read(String name) throws IOException {
+        try (Reader reader = Files.newBufferedReader(DATA_DIR.resolve(name), StandardCharsets.UTF_8)) {
+            return GSON.fromJson(reader, JsonArray.class);
+        }
+    }
+
+    private static JsonObject guide(JsonObject entry) {
+        return entry.getAsJsonObject("guide");
+    }
+
+    private static int guideId(JsonObject entry) {
+        return guide(entry).get("id").getAsInt();
+    }
+
+    private static boolean inviteOnly(JsonObject entry) {
+        return guide(entry).get("invite_only").getAsBoolean();
+    }
+
+    /** The start or end date of a guide as an instant, or null for none. */
+    private static Instant date(JsonObject entry, String key) {
+        JsonElement value = guide(entry).get(key);
+        return value == null || value.isJsonNull() ? null : OffsetDateTime.parse(value.getAsString()).toInstant();
+    }
+
+    /** Guides anyone may find: all but the invite-only ones, in data order. */
+    private List<JsonObject> listedGuides() {
+        List<JsonObject> listed = new ArrayList<>();
+        for (JsonElement element : guides) {
+            if (!inviteOnly(element.getAsJsonObject())) {
+                listed.add(element.getAsJsonObject());
+            }
+        }
+        return listed;
+    }
+
+    private static List<JsonObject> upcoming(List<JsonObject> entries) {
+        Instant now = Instant.now();
+        List<JsonObject> upcoming = new ArrayList<>();
+        for (JsonObject entry : entries) {
+            Instant start = date(entry, "start_date");
+            if (start != null && start.isAfter(now)) {
+                upcoming.add(entry);
+            }
+        }
+        upcoming.sort(Comparator.comparing(entry -> date(entry, "start_date")));
+        return upcoming;
+    }
+
+    private JsonObject findGuide(int id) {
+        for (JsonElement element : guides) {
+            if (guideId(element.getAsJsonObject()) == id) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    private static boolean hasAccess(JsonObject user, int guideId) {
+        for (JsonElement id : user.getAsJsonArray("guide_access")) {
+            if (id.getAsInt() == guideId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** The user whose token follows "JWT " in the Authorization header, or null. */
+    private JsonObject user(String authorization) {
+        if (authorization != null && authorization.startsWith("JWT ")) {
+            for (JsonElement user : users) {
+                if (user.getAsJsonObject().get("jwt").getAsString().equals(authorization.substring(4))) {
+                    return user.getAsJsonObject();
+                }
+            }
+        }
+        return null;
+    }
+
+    // ---- answers ----
+
+    private static JsonObject card(String cardType) {
+        JsonObject card = new JsonObject();
+        card.addProperty("card_type", cardType);
+        return card;
+    }
+
+    /** A guides card with the first page of guides and the URL of the whole list (or null). */
+    private static JsonObject guidesCard(String cardType, List<JsonObject> entries, String url) {
+        JsonObject card = card(cardType);
+        JsonArray list = new JsonArray();
+        for (JsonObject entry : entries.subList(0, Math.min(PAGE_SIZE, entries.size()))) {
+            list.add(guide(entry));
+        }
+        card.add("guides", list);
+        card.addProperty("url", url);
+        return card;
+    }
+
+    /** One page (query parameter "page", from 1) of a guide list; 404 for a page out of range. */
+    private static Answer page(Request request, List<JsonObject> entries) throws IOException {
+        int count = entries.size();
+        int pages = Math.max(1, (count + PAGE_SIZE - 1) / PAGE_SIZE);
+        String pageParam = request.query.containsKey("page") ? request.param("page") : "1";
+        int page = pageParam.matches("\\d{1,9}") ? Integer.parseInt(pageParam) : 0;
+        if (page < 1 || page > pages) {
+            return Answer.json(404, detail("Invalid page."));
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("count", count);
+        body.addProperty("next", page < pages ? request.pageUrl(page + 1) : null);
+        body.addProperty("previous", page > 1 ? request.pageUrl(page - 1) : null);
+        JsonArray results = new JsonArray();
+        for (JsonObject entry : entries.subList((page - 1) * PAGE_SIZE, Math.min(count, page * PAGE_SIZE))) {
+            results.add(guide(entry));
+        }
+        body.add("results", results);
+        return Answer.json(200, body);
+    }
+
+    private static JsonObject detail(String message) {
+        JsonObject body = new JsonObject();
+        body.addProperty("detail", message);
+        return body;
+    }
+
+    private static Answer notFound() {
+        return Answer.json(404, detail("Not found."));
+    }
+
+    // ---- HTTP ----
+
+    private void route(String method, String pathPattern, Endpoint endpoint) {
+        routes.add(new Route(method, Pattern.compile(pathPattern), endpoint));
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange);
+        Answer answer = notFound();
+        for (Route route : routes) {
+            Matcher match = route.path.matcher(request.path);
+            if (route.method.equals(exchange.getRequestMethod()) && match.matches()) {
+                request.match = match;
+                answer = route.endpoint.answer(request);
+                break;
+            }
+        }
+        exchange.getResponseHeaders().set("Content-Type", answer.contentType);
+        exchange.sendResponseHeaders(answer.status, answer.body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(answer.body);
+        }
+    }
+
+    private interface Endpoint {
+        Answer answer(Request request) throws IOException;
+    }
+
+    private static class Route {
+        final String method;
+        final Pattern path;
+        final Endpoint endpoint;
+
+        Route(String method, Pattern path, Endpoint endpoint) {
+            this.method = method;
+            this.path = path;
+            this.endpoint = endpoint;
+        }
+    }
+
+    /** What one request asks: path and its route match, query parameters, the signed-in user, the base URL. */
+    private class Request {
+        final String path;
+        final Map<String, String> query = new LinkedHashMap<>();
+        final JsonObject user;
+        /** http://host:port as the client addressed this server, for next/previous and card URLs. */
+        final String baseUrl;
+        Matcher match;
+
+        Request(HttpExchange exchange) throws UnsupportedEncodingException {
+            path = exchange.getRequestURI().getPath();
+            String rawQuery = exchange.getRequestURI().getRawQuery();
+            if (rawQuery != null) {
+                for (String pair : rawQuery.split("&")) {
+                    int equals = pair.indexOf('=');
+                    query.put(URLDecoder.decode(equals < 0 ? pair : pair.substring(0, equals), "UTF-8"),
+                            equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
+                }
+            }
+            user = user(exchange.getRequestHeaders().getFirst("Authorization"));
+            String host = exchange.getRequestHeaders().getFirst("Host");
+            baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
+        }
+
+        /** A query parameter, or "" when absent. */
+        String param(String name) {
+            return query.containsKey(name) ? query.get(name) : "";
+        }
+
+        /** This request's URL with its "page" parameter set to the given page. */
+        String pageUrl(int page) throws UnsupportedEncodingException {
+            Map<String, String> params = new LinkedHashMap<>(query);
+            params.put("page", String.valueOf(page));
+            StringBuilder url = new StringBuilder(baseUrl).append(path);
+            char separator = '?';
+            for (Map.Entry<String, String> param : params.entrySet()) {
+                url.append(separator).append(URLEncoder.encode(param.getKey(), "UTF-8"))
+                        .append('=').append(URLEncoder.encode(param.getValue(), "UTF-8"));
+                separator = '&';
+            }
+            return url.toString();
+        }
+    }
+
+    /** A status and a body with its content type. */
+    private static class Answer {
+        final int status;
+        final String contentType;
+        final byte[] body;
+
+        Answer(int status, String contentType, byte[] body) {
+            this.status = status;
+            this.contentType = contentType;
+            this.body = body;
+        }
+
+        static Answer json(int status, JsonElement body) {
+            return new Answer(status, "application/json; charset=utf-8", GSON.toJson(body).getBytes(StandardCharsets.UTF_8));
+        }
+    }
+}
