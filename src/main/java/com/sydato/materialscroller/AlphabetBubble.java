@@ -263,7 +263,7 @@ class AlphabetBubble extends AppCompatTextView {
 
     private void updateTextColor() {
         // text color was not set. default to something decent depending on brightness
-        setTextColor(DisplayUtils.isColorDark(bubbleColor) ? Color.BLACK : Color.WHITE);
+        setTextColor(DisplayUtils.isColorDark(bubbleColor) ? Color.WHITE : Color.BLACK);
     }
 
     private boolean isRtl() {
