@@ -1,6 +1,7 @@
 package com.sydato.android.util;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 public class LayoutUtil {
 
@@ -19,5 +20,13 @@ public class LayoutUtil {
                 listener.onLayout();
             }
         });
+    }
+
+    public static void setMarginStartCompat(ViewGroup.MarginLayoutParams params, int margin) {
+        params.setMarginStart(margin);
+    }
+
+    public static void setMarginEndCompat(ViewGroup.MarginLayoutParams params, int margin) {
+        params.setMarginEnd(margin);
     }
 }
