@@ -78,6 +78,7 @@ public class BackendServer {
         route("GET", "/service/v3/search/", this::search);
         route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
         route("GET", "/service/v3/redeem/", this::redeem);
+        route("GET", "/service/v3/guides/(\\d+)/access/", this::guideAccess);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -223,6 +224,23 @@ public class BackendServer {
             return Answer.json(403, guide(entry));
         }
         return Answer.json(200, guide(entry));
+    }
+
+    /**
+     * GET service/v3/guides/{guide_id}/access/: whether the signed-in user may open the guide, as
+     * {"has_access": bool}; every user may open a guide that is not invite-only. 401 without a user.
+     */
+    private Answer guideAccess(Request request) {
+        if (request.user == null) {
+            return Answer.json(401, detail("Authentication credentials were not provided."));
+        }
+        JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
+        if (entry == null) {
+            return notFound();
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("has_access", !inviteOnly(entry) || hasAccess(request.user, guideId(entry)));
+        return Answer.json(200, body);
     }
 
     // ---- data ----

@@ -21,7 +21,7 @@ import de.greenrobot.event.EventBus;
  * standalone_product_identifier string resource.
  */
 public class AppInviteActivity extends ObservableActivity{
-    @BindView AppInviteView view;
+    @BindView(R.id.inviteView) AppInviteView view;
 
     public static void start(Context context) {
         context.startActivity(new Intent(context, AppInviteActivity.class));

@@ -34,8 +34,8 @@ public class GuideInviteActivity extends ObservableActivity {
     private static final String CODE_KEY = "code";
     private static final String METHOD_TYPE = "methodType";
 
-    @BindView GuideInviteView view;
-    @BindView CardView cardView;
+    @BindView(R.id.inviteView) GuideInviteView view;
+    @BindView(R.id.inviteCard) CardView cardView;
 
     private final GuideSet guideSet = GuideSet.get();
 

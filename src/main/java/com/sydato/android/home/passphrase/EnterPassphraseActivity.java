@@ -58,23 +58,23 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
     private static final String KEY_DOWNLOAD_METHOD = "downloadMethod";
     private static final String KEY_METHOD_TYPE = "methodType";
 
-    @BindView
+    @BindView(R.id.activity_enter_passphrase)
     NestedScrollView container;
-    @BindView
+    @BindView(R.id.card)
     FrameLayout card;
-    @BindView
+    @BindView(R.id.cardOverlay)
     View cardOverlay;
-    @BindView
+    @BindView(R.id.close)
     ImageView close;
-    @BindView
+    @BindView(R.id.submit)
     ComponentButton submit;
-    @BindView
+    @BindView(R.id.message)
     TextView message;
-    @BindView
+    @BindView(R.id.passphrase)
     AppCompatEditText passphrase;
-    @BindView
+    @BindView(R.id.loading)
     ProgressBar loading;
-    @BindView
+    @BindView(R.id.fakeActionStrip)
     FakeHomeActionStripView fakeActionStrip;
 
     private boolean shouldAnimate;
@@ -128,7 +128,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
      * Close, back and successful redeems all leave through the exit animation. finish() is only
      * called when that animation ends.
      */
-    @OnClick
+    @OnClick(R.id.close)
     public void onCloseClicked() {
         KeyboardUtil.hideKeyboard(this, passphrase);
 
@@ -150,7 +150,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
         }
     }
 
-    @OnClick
+    @OnClick(R.id.submit)
     public void onSubmitClicked() {
         // Drops repeat submits while a redeem is pending. Both the editor action and the button
         // click lead here.

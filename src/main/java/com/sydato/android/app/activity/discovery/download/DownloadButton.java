@@ -22,10 +22,10 @@ import de.greenrobot.event.EventBus;
  */
 public class DownloadButton extends RelativeLayout {
 
-    @BindView
+    @BindView(R.id.downloadButton)
     AppCompatButton downloadButton;
 
-    @BindView
+    @BindView(R.id.downloadProgressBar)
     ProgressBar progressBar;
 
     private DownloadButtonPresenter presenter;
@@ -61,7 +61,7 @@ public class DownloadButton extends RelativeLayout {
         }
     }
 
-    @OnClick
+    @OnClick(R.id.downloadButton)
     public void download() {
         // Both labels are picked from the state before handleDownloadAction runs: a running
         // download shows DOWNLOAD (being cancelled), otherwise CANCEL and the bar appears.
