@@ -8,6 +8,7 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.io.Reader;
@@ -20,6 +21,10 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
 import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
@@ -30,11 +35,14 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 /**
  * A stand-in for the app's backend server (the REST API behind Settings.getAPIHost). It answers on 127.0.0.1 the
  * calls the app makes, in the JSON shapes of api-spec.md, and computes every answer from the request and the data
- * files in stubs/server/data: guides.json, categories.json, codes.json (redeem codes) and users.json.
+ * files in stubs/server/data: guides.json, categories.json, codes.json (redeem codes) and users.json. Guide bundles
+ * are built from the guide's entry, guide.db with SQLite's JDBC driver.
  *
  * Start it from the repository root with
  * mvn -q -B test-compile exec:java -Dexec.classpathScope=test -Dexec.mainClass=com.sydato.backend.BackendServer -Dexec.args=8080
@@ -55,7 +63,10 @@ public class BackendServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
-    /** Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool}; only "guide" is ever sent. */
+    /**
+     * Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool}, optionally with the rows of the
+     * bundle's guide.db, "menu_items": [{"id", "name", "purpose"}] and "events": [{"id"}]; only "guide" is sent as JSON.
+     */
     private final JsonArray guides;
     private final JsonArray categories;
     /** Each entry is {"code": str, "guide_id": int}; codes match without regard to case. */
@@ -78,6 +89,7 @@ public class BackendServer {
         route("GET", "/service/v3/search/", this::search);
         route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
         route("GET", "/service/v3/redeem/", this::redeem);
+        route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -225,7 +237,84 @@ public class BackendServer {
         return Answer.json(200, guide(entry));
     }
 
+    /**
+     * GET service/v3/guides/{product_identifier}/bundle/: the guide's bundle, a zip of guide.db and summary.json
+     * (the guide's JSON without its images, which stay remote). 404 for an unknown guide, 403 for an invite-only
+     * guide the user has no access to.
+     */
+    private Answer bundle(Request request) throws IOException {
+        JsonObject entry = null;
+        for (JsonElement element : guides) {
+            if (guide(element.getAsJsonObject()).get("product_identifier").getAsString().equals(request.match.group(1))) {
+                entry = element.getAsJsonObject();
+            }
+        }
+        if (entry == null) {
+            return notFound();
+        }
+        if (inviteOnly(entry) && (request.user == null || !hasAccess(request.user, guideId(entry)))) {
+            return Answer.json(403, detail("You do not have access to this guide."));
+        }
+        JsonObject summary = guide(entry).deepCopy();
+        summary.remove("icon");
+        summary.remove("icon_raw");
+        summary.remove("cover");
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            out.putNextEntry(new ZipEntry("guide.db"));
+            out.write(guideDatabase(entry));
+            out.putNextEntry(new ZipEntry("summary.json"));
+            out.write(GSON.toJson(summary).getBytes(StandardCharsets.UTF_8));
+        }
+        return new Answer(200, "application/zip", zip.toByteArray());
+    }
+
     // ---- data ----
+
+    /**
+     * A guide's guide.db: the tables the app's guide DAOs read (guide_event, guide_menu_item, guide_venue) with the
+     * entry's events and menu items and the guide's venue.
+     */
+    private static byte[] guideDatabase(JsonObject entry) throws IOException {
+        Path file = Files.createTempFile("guide", ".db");
+        try (Connection db = DriverManager.getConnection("jdbc:sqlite:" + file)) {
+            db.createStatement().executeUpdate("CREATE TABLE guide_event (id INTEGER PRIMARY KEY)");
+            db.createStatement().executeUpdate("CREATE TABLE guide_menu_item (id INTEGER PRIMARY KEY, name TEXT, purpose TEXT)");
+            db.createStatement().executeUpdate("CREATE TABLE guide_venue (id INTEGER PRIMARY KEY, latitude REAL, longitude REAL)");
+            for (JsonElement event : array(entry, "events")) {
+                PreparedStatement insert = db.prepareStatement("INSERT INTO guide_event (id) VALUES (?)");
+                insert.setLong(1, event.getAsJsonObject().get("id").getAsLong());
+                insert.executeUpdate();
+            }
+            for (JsonElement element : array(entry, "menu_items")) {
+                JsonObject item = element.getAsJsonObject();
+                PreparedStatement insert = db.prepareStatement("INSERT INTO guide_menu_item (id, name, purpose) VALUES (?, ?, ?)");
+                insert.setLong(1, item.get("id").getAsLong());
+                insert.setString(2, item.get("name").getAsString());
+                insert.setString(3, item.get("purpose").getAsString());
+                insert.executeUpdate();
+            }
+            JsonElement venue = guide(entry).get("venue");
+            if (venue != null && !venue.isJsonNull()) {
+                PreparedStatement insert = db.prepareStatement("INSERT INTO guide_venue (id, latitude, longitude) VALUES (1, ?, ?)");
+                insert.setDouble(1, venue.getAsJsonObject().get("latitude").getAsDouble());
+                insert.setDouble(2, venue.getAsJsonObject().get("longitude").getAsDouble());
+                insert.executeUpdate();
+            }
+        } catch (SQLException e) {
+            throw new IOException(e);
+        }
+        try {
+            return Files.readAllBytes(file);
+        } finally {
+            Files.delete(file);
+        }
+    }
+
+    /** An entry's array by key, empty when absent. */
+    private static JsonArray array(JsonObject entry, String key) {
+        return entry.has(key) ? entry.getAsJsonArray(key) : new JsonArray();
+    }
 
     private static JsonArray read(String name) throws IOException {
         try (Reader reader = Files.newBufferedReader(DATA_DIR.resolve(name), StandardCharsets.UTF_8)) {

@@ -2,9 +2,12 @@ package com.sydato.android.app;
 
 import android.app.Application;
 
+import com.sydato.android.util.GuideSet;
+
 /**
  * The application object, named in the manifest. INSTANCE serves code that needs a Context but
- * is given none, such as the REST client reading the API host setting.
+ * is given none, such as the REST client reading the API host setting. The guides on the device
+ * are loaded at start, before any screen opens.
  */
 public class GuidebookApplication extends Application {
 
@@ -14,5 +17,6 @@ public class GuidebookApplication extends Application {
     public void onCreate() {
         super.onCreate();
         INSTANCE = this;
+        GuideSet.initialize(this);
     }
 }

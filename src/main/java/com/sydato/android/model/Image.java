@@ -18,6 +18,12 @@ public class Image {
     @SerializedName("height")
     private int height;
 
+    public Image(String url, int width, int height) {
+        this.url = url;
+        this.width = width;
+        this.height = height;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -13,6 +13,11 @@ public class GlobalsUtil {
     public static User CURRENT_USER;
 
     /**
+     * The open guide, or null when none is open.
+     */
+    public static Guide GUIDE;
+
+    /**
      * Id and owner id of the open guide, -1 when none is open.
      */
     public static int GUIDE_ID = -1;

@@ -1,0 +1,13 @@
+package com.sydato.android.guide;
+
+/**
+ * A session of a guide.
+ */
+public class GuideEvent {
+
+    Long id;
+
+    public Long getId() {
+        return id;
+    }
+}

@@ -1,0 +1,105 @@
+package com.sydato.android.network;
+
+import android.content.Context;
+import android.preference.PreferenceManager;
+
+import com.sydato.android.app.activity.settings.Settings;
+import com.sydato.android.home.model.HomeGuide;
+import com.sydato.android.persistence.GuideBundle;
+import com.sydato.android.util.Guide;
+import com.sydato.android.util.GuideSet;
+import com.sydato.android.util.StreamCopier;
+import com.sydato.backend.BackendServer;
+
+import de.greenrobot.event.EventBus;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.fail;
+
+@RunWith(RobolectricTestRunner.class)
+public class GuideSaverTest {
+
+    private static final String HARBOR = "com.sydato.guide.harborjazz2027";
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final List<String> events = new ArrayList<>();
+    private BackendServer backend;
+
+    @Before
+    public void setUp() throws Exception {
+        backend = BackendServer.start(0);
+        PreferenceManager.getDefaultSharedPreferences(context).edit()
+                .putString(Settings.KEY_API_HOST, backend.getUrl()).commit();
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+        backend.stop();
+    }
+
+    public void onEvent(Object event) {
+        String name = event.getClass().getSimpleName();
+        // Progress is kept once; the saver posts GuideSaveComplete twice.
+        if (name.matches("GuideS(ave|ize).*") && !(name.endsWith("Progress") && events.contains(name))) {
+            events.add(name);
+        }
+    }
+
+    @Test
+    public void savesTheGuideItsBuilderFetched() {
+        Guide guide = new GuideSaver(new PublicGuideDownloadBuilder(101, context).build()).save(context);
+
+        assertEquals("Harbor Jazz Festival", guide.getName());
+        assertEquals(Arrays.asList("GuideSaveStarted", "GuideSizeReceived", "GuideSaveProgress", "GuideSaveComplete",
+                "GuideSaveComplete"), events);
+        String[] files = GuideBundle.getGuideBundleRootDirectory(HARBOR, context).list();
+        Arrays.sort(files);
+        assertEquals(Arrays.asList("app_guide.db", "guide.db", "summary.json"), Arrays.asList(files));
+        assertEquals(guide, GuideSet.get().get(HARBOR));
+    }
+
+    @Test
+    public void aBundleThatCannotBeFetchedOrUnpackedLeavesNoDirectory() throws Exception {
+        HomeGuide unknown = new HomeGuide();
+        unknown.setProductIdentifier("com.sydato.guide.unknown");
+        try {
+            new PublicGuideDownloadBuilder(101, context).build(unknown);
+            fail();
+        } catch (GuideDownloadBuilder.BuildDownloadError e) {
+            assertEquals("The guide could not be downloaded: Not Found", e.getMessage());
+        }
+        assertFalse(GuideBundle.getGuideBundleRootDirectory("com.sydato.guide.unknown", context).exists());
+
+        HomeGuide harbor = new HomeGuide();
+        harbor.setProductIdentifier(HARBOR);
+        File directory = GuideBundle.getGuideBundleRootDirectory(HARBOR, context);
+        directory.mkdirs();
+        File zip = new File(directory, "bundle.zip");
+        StreamCopier.CopyInfo notAZip = new StreamCopier.CopyInfo(new ByteArrayInputStream("not a zip".getBytes()),
+                new FileOutputStream(zip), 9);
+        try {
+            new GuideSaver(new GuideSaver.GuideSave(notAZip, harbor, zip)).save(context);
+            fail();
+        } catch (GuideSaver.GuideSaveError e) {
+            assertEquals("GuideSaveFailed", events.get(events.size() - 1));
+        }
+        assertFalse(directory.exists());
+    }
+}
