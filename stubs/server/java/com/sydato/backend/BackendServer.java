@@ -66,6 +66,8 @@ public class BackendServer {
     /**
      * Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool}, optionally with the rows of the
      * bundle's guide.db, "menu_items": [{"id", "name", "purpose"}] and "events": [{"id"}]; only "guide" is sent as JSON.
+     * An event may also be a session of the admin list: "name" ({language: text}), "start_time", "end_time",
+     * "last_updated" (ISO 8601) and "all_day".
      */
     private final JsonArray guides;
     private final JsonArray categories;
@@ -90,6 +92,7 @@ public class BackendServer {
         route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
         route("GET", "/service/v3/redeem/", this::redeem);
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
+        route("GET", "/service/v3/guides/(\\d+)/sessions/", this::sessions);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -267,6 +270,30 @@ public class BackendServer {
             out.write(GSON.toJson(summary).getBytes(StandardCharsets.UTF_8));
         }
         return new Answer(200, "application/zip", zip.toByteArray());
+    }
+
+    /**
+     * GET service/v3/guides/{guide_id}/sessions/?query=Q (admin): the guide's sessions, its events that have a name,
+     * soonest first; with a query, those whose name in some language contains Q, ignoring case. 404 for an unknown guide.
+     */
+    private Answer sessions(Request request) {
+        JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
+        if (entry == null) {
+            return notFound();
+        }
+        String query = request.param("query").toLowerCase(Locale.ROOT);
+        List<JsonObject> found = new ArrayList<>();
+        for (JsonElement element : array(entry, "events")) {
+            JsonObject session = element.getAsJsonObject();
+            if (session.has("name") && session.getAsJsonObject("name").entrySet().stream().anyMatch(
+                    name -> name.getValue().getAsString().toLowerCase(Locale.ROOT).contains(query))) {
+                found.add(session);
+            }
+        }
+        found.sort(Comparator.comparing(session -> OffsetDateTime.parse(session.get("start_time").getAsString()).toInstant()));
+        JsonArray body = new JsonArray();
+        found.forEach(body::add);
+        return Answer.json(200, body);
     }
 
     // ---- data ----
