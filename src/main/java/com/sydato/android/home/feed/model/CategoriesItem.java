@@ -21,6 +21,10 @@ public class CategoriesItem extends HomeFeedItem {
         super(CARD_TYPE, R.string.CATEGORIES, R.drawable.ic_card_categories);
     }
 
+    public List<Category> getCategories() {
+        return categories;
+    }
+
     @Override
     public boolean equals(Object o) {
         if (this == o) return true;

@@ -17,12 +17,22 @@ public abstract class GuidesItem extends HomeFeedItem {
     @SerializedName("guides")
     private List<HomeGuide> guides;
 
+    /**
+     * The card's whole list, page by page; null when the card shows all it has.
+     */
+    @SerializedName("url")
+    private String url;
+
     protected GuidesItem(String cardType, int titleRes, int iconRes) {
         super(cardType, titleRes, iconRes);
     }
 
     public List<HomeGuide> getGuides() {
         return guides;
+    }
+
+    public String getUrl() {
+        return url;
     }
 
     @Override
