@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
@@ -29,10 +30,12 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -74,6 +77,13 @@ public class BackendServer {
     /** Each entry is {"id": int, "jwt": str, "guide_access": [guide id], ...}. */
     private final JsonArray users;
 
+    /**
+     * The billing keys (sdids) handed out since start, each with its pings by client_ping_id. Kept in memory only, so
+     * a restarted server answers 401 to the keys of the last run. A billing service stand-in: it counts sessions,
+     * grants nothing paid and checks no purchase.
+     */
+    private final Map<String, Map<String, JsonObject>> billingPings = new HashMap<>();
+
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
 
@@ -90,6 +100,8 @@ public class BackendServer {
         route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
         route("GET", "/service/v3/redeem/", this::redeem);
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
+        route("POST", "/service/v3/billing/register/", this::billingRegister);
+        route("POST", "/service/v3/billing/ping/", this::billingPing);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -267,6 +279,35 @@ public class BackendServer {
             out.write(GSON.toJson(summary).getBytes(StandardCharsets.UTF_8));
         }
         return new Answer(200, "application/zip", zip.toByteArray());
+    }
+
+    /** POST service/v3/billing/register/ (the app and device fields): a new key, {"sdid": str}. */
+    private Answer billingRegister(Request request) {
+        String sdid = UUID.randomUUID().toString();
+        billingPings.put(sdid, new LinkedHashMap<>());
+        JsonObject key = new JsonObject();
+        key.addProperty("sdid", sdid);
+        return Answer.json(201, key);
+    }
+
+    /**
+     * POST service/v3/billing/ping/ with "Authorization: Sdid <key>": stores the ping under its key and
+     * client_ping_id (a resent ping replaces itself) and answers 201 with it. 401 for a missing or unknown key,
+     * 400 for a ping without guide_product_identifier or client_ping_id.
+     */
+    private Answer billingPing(Request request) {
+        String authorization = request.authorization;
+        Map<String, JsonObject> pings = authorization != null && authorization.startsWith("Sdid ")
+                ? billingPings.get(authorization.substring(5)) : null;
+        if (pings == null) {
+            return Answer.json(401, detail("Unknown key."));
+        }
+        JsonObject ping = request.body;
+        if (ping == null || !ping.has("guide_product_identifier") || !ping.has("client_ping_id")) {
+            return Answer.json(400, detail("A ping needs guide_product_identifier and client_ping_id."));
+        }
+        pings.put(ping.get("client_ping_id").getAsString(), ping);
+        return Answer.json(201, ping);
     }
 
     // ---- data ----
@@ -485,11 +526,16 @@ public class BackendServer {
         }
     }
 
-    /** What one request asks: path and its route match, query parameters, the signed-in user, the base URL. */
+    /**
+     * What one request asks: path and its route match, query parameters, the signed-in user, the Authorization header,
+     * the JSON object body (null when empty), the base URL.
+     */
     private class Request {
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
         final JsonObject user;
+        final String authorization;
+        final JsonObject body;
         /** http://host:port as the client addressed this server, for next/previous and card URLs. */
         final String baseUrl;
         Matcher match;
@@ -504,7 +550,9 @@ public class BackendServer {
                             equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
                 }
             }
-            user = user(exchange.getRequestHeaders().getFirst("Authorization"));
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            user = user(authorization);
+            body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             String host = exchange.getRequestHeaders().getFirst("Host");
             baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         }

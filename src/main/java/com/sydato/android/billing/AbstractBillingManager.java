@@ -78,7 +78,7 @@ public abstract class AbstractBillingManager {
         // id.
         for (final BillingPing ping : getPingProvider().getPings()) {
             getApi().ping(buildPingData(ping)).subscribeOn(getSubscriptionScheduler()).observeOn(getObserverScheduler()).flatMap(response -> {
-                Observable result;
+                Observable<Response<Void>> result;
                 // A 400 is passed on like a success, so it reaches the observer instead of being
                 // retried.
                 if (response.isSuccessful() || response.code() == 400) {
