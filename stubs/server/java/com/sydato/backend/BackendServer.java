@@ -103,6 +103,7 @@ public class BackendServer {
         route("GET", "/service/v3/redeem/", this::redeem);
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
         route("GET", "/service/v3/guides/(\\d+)/sessions/", this::sessions);
+        route("GET", "/service/v3/guides/(\\d+)/access/", this::guideAccess);
         route("POST", "/service/v3/billing/register/", this::billingRegister);
         route("POST", "/service/v3/billing/ping/", this::billingPing);
 
@@ -305,6 +306,23 @@ public class BackendServer {
         found.sort(Comparator.comparing(session -> OffsetDateTime.parse(session.get("start_time").getAsString()).toInstant()));
         JsonArray body = new JsonArray();
         found.forEach(body::add);
+        return Answer.json(200, body);
+    }
+
+    /**
+     * GET service/v3/guides/{guide_id}/access/: whether the signed-in user may open the guide, as
+     * {"has_access": bool}; every user may open a guide that is not invite-only. 401 without a user.
+     */
+    private Answer guideAccess(Request request) {
+        if (request.user == null) {
+            return Answer.json(401, detail("Authentication credentials were not provided."));
+        }
+        JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
+        if (entry == null) {
+            return notFound();
+        }
+        JsonObject body = new JsonObject();
+        body.addProperty("has_access", !inviteOnly(entry) || hasAccess(request.user, guideId(entry)));
         return Answer.json(200, body);
     }
 

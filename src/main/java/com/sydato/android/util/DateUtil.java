@@ -1,5 +1,6 @@
 package com.sydato.android.util;
 
+import java.text.DateFormat;
 import java.util.Date;
 
 import org.joda.time.DateTime;
@@ -24,5 +25,12 @@ public class DateUtil {
 
         return ISODateTimeFormat.dateTimeParser().withZone(DateTimeZone.forID(timezoneId))
                 .parseDateTime(builderTime).toDate();
+    }
+
+    /**
+     * A guide's start day for display, e.g. "Jul 16, 2027" in English.
+     */
+    public static String formatStartDate(Date startDate) {
+        return DateFormat.getDateInstance(DateFormat.MEDIUM).format(startDate);
     }
 }

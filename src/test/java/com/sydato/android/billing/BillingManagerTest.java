@@ -6,6 +6,7 @@ import android.preference.PreferenceManager;
 import com.google.gson.Gson;
 import com.sydato.android.app.GuidebookApplication;
 import com.sydato.android.app.activity.settings.Settings;
+import com.sydato.android.persistence.TrackedSessionManager;
 import com.sydato.android.rest.model.User;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.backend.BackendServer;
@@ -65,13 +66,13 @@ public class BillingManagerTest {
     @Test
     public void aSessionStartRegistersSendsThePingAndRegistersAgainWhenTheServerForgotTheKey() throws Exception {
         startBackend();
-        billing.onSessionStart("com.sydato.guide.harborjazz2027");
+        TrackedSessionManager.getInstance(null).startSession("com.sydato.guide.harborjazz2027");
         String key = billing.getKeyProvider().getKey();
         assertTrue(key != null && billing.getPingProvider().getPings().isEmpty());
 
         backend.stop();
         startBackend();
-        billing.onSessionStart("com.sydato.guide.harborjazz2027");
+        TrackedSessionManager.getInstance(null).startSession("com.sydato.guide.harborjazz2027");
         assertNotEquals(key, billing.getKeyProvider().getKey());
         assertTrue(billing.getKeyProvider().hasKey() && billing.getPingProvider().getPings().isEmpty());
     }
