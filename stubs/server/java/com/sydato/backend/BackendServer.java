@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
@@ -33,6 +34,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
@@ -73,7 +75,10 @@ public class BackendServer {
     private final JsonArray categories;
     /** Each entry is {"code": str, "guide_id": int}; codes match without regard to case. */
     private final JsonArray codes;
-    /** Each entry is {"id": int, "jwt": str, "guide_access": [guide id], ...}. */
+    /**
+     * Each entry is {"id": int, "email": str, "first_name": str, "last_name": str, "password": str, "jwt": str,
+     * "guide_access": [guide id]}; password changes and profile saves change it while the server runs.
+     */
     private final JsonArray users;
 
     private final List<Route> routes = new ArrayList<>();
@@ -94,6 +99,8 @@ public class BackendServer {
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
         route("GET", "/service/v3/guides/(\\d+)/sessions/", this::sessions);
         route("GET", "/service/v3/guides/(\\d+)/access/", this::guideAccess);
+        route("POST", "/service/v3/account/change-password/", this::changePassword);
+        route("POST", "/service/v3/account/profile/", this::saveProfile);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
@@ -303,7 +310,7 @@ public class BackendServer {
      */
     private Answer guideAccess(Request request) {
         if (request.user == null) {
-            return Answer.json(401, detail("Authentication credentials were not provided."));
+            return unauthorized();
         }
         JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
         if (entry == null) {
@@ -311,6 +318,46 @@ public class BackendServer {
         }
         JsonObject body = new JsonObject();
         body.addProperty("has_access", !inviteOnly(entry) || hasAccess(request.user, guideId(entry)));
+        return Answer.json(200, body);
+    }
+
+    /**
+     * POST service/v3/account/change-password/ {"current_password", "new_password"}: sets the user's password and
+     * answers {"jwt": a new token}, which replaces the old one. 401 without a user, 400 when the new password is the
+     * current one.
+     */
+    private Answer changePassword(Request request) {
+        if (request.user == null) {
+            return unauthorized();
+        }
+        String newPassword = request.body.get("new_password").getAsString();
+        if (newPassword.equals(request.user.get("password").getAsString())) {
+            return Answer.json(400, detail("The new password is the current one."));
+        }
+        request.user.addProperty("password", newPassword);
+        request.user.addProperty("jwt", UUID.randomUUID().toString());
+        JsonObject body = new JsonObject();
+        body.add("jwt", request.user.get("jwt"));
+        return Answer.json(200, body);
+    }
+
+    /**
+     * POST service/v3/account/profile/ {"user_id", "session", "first_name", "last_name"}: stores the user's names
+     * and answers the user, {"id", "email", "first_name", "last_name"}. 401 without a user, 403 for another user's id.
+     */
+    private Answer saveProfile(Request request) {
+        if (request.user == null) {
+            return unauthorized();
+        }
+        if (request.body.get("user_id").getAsInt() != request.user.get("id").getAsInt()) {
+            return Answer.json(403, detail("You may only change your own profile."));
+        }
+        request.user.add("first_name", request.body.get("first_name"));
+        request.user.add("last_name", request.body.get("last_name"));
+        JsonObject body = new JsonObject();
+        for (String key : new String[] {"id", "email", "first_name", "last_name"}) {
+            body.add(key, request.user.get(key));
+        }
         return Answer.json(200, body);
     }
 
@@ -486,6 +533,10 @@ public class BackendServer {
         return body;
     }
 
+    private static Answer unauthorized() {
+        return Answer.json(401, detail("Authentication credentials were not provided."));
+    }
+
     private static Answer notFound() {
         return Answer.json(404, detail("Not found."));
     }
@@ -530,16 +581,21 @@ public class BackendServer {
         }
     }
 
-    /** What one request asks: path and its route match, query parameters, the signed-in user, the base URL. */
+    /**
+     * What one request asks: path and its route match, query parameters, the JSON body, the signed-in user, the
+     * base URL.
+     */
     private class Request {
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
+        /** The JSON object sent as body, or null for none. */
+        final JsonObject body;
         final JsonObject user;
         /** http://host:port as the client addressed this server, for next/previous and card URLs. */
         final String baseUrl;
         Matcher match;
 
-        Request(HttpExchange exchange) throws UnsupportedEncodingException {
+        Request(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
@@ -549,6 +605,7 @@ public class BackendServer {
                             equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
                 }
             }
+            body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
             user = user(exchange.getRequestHeaders().getFirst("Authorization"));
             String host = exchange.getRequestHeaders().getFirst("Host");
             baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());

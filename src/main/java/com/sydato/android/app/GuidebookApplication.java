@@ -2,12 +2,15 @@ package com.sydato.android.app;
 
 import android.app.Application;
 
+import com.sydato.android.persistence.SessionState;
+import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.GuideSet;
 
 /**
  * The application object, named in the manifest. INSTANCE serves code that needs a Context but
  * is given none, such as the REST client reading the API host setting. The guides on the device
- * are loaded at start, before any screen opens.
+ * are loaded at start, before any screen opens, and a session stored by an earlier run is signed
+ * in again.
  */
 public class GuidebookApplication extends Application {
 
@@ -18,5 +21,6 @@ public class GuidebookApplication extends Application {
         super.onCreate();
         INSTANCE = this;
         GuideSet.initialize(this);
+        GlobalsUtil.CURRENT_USER = SessionState.getInstance(this).getUser();
     }
 }

@@ -26,6 +26,7 @@ import com.sydato.android.home.feed.model.NoConnectionItem;
 import com.sydato.android.home.feed.model.PassphraseItem;
 import com.sydato.android.home.feed.model.PublicGuidesItem;
 import com.sydato.android.home.feed.model.UpcomingGuidesItem;
+import com.sydato.android.network.ApiUtils;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -33,6 +34,7 @@ import java.util.Map;
 import java.util.concurrent.Executor;
 
 import okhttp3.OkHttpClient;
+import retrofit2.Invocation;
 import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
@@ -44,8 +46,15 @@ public class RetrofitProvider {
 
     /**
      * The one HTTP client of the app. Callers that need more derive their own with newBuilder().
+     * Calls of @GBAuthAPI methods carry the secure headers (ApiUtils.setSecureHeaders).
      */
-    public static OkHttpClient client = new OkHttpClient.Builder().build();
+    public static OkHttpClient client = new OkHttpClient.Builder()
+            .addInterceptor(chain -> {
+                Invocation invocation = chain.request().tag(Invocation.class);
+                return chain.proceed(invocation != null && invocation.method().isAnnotationPresent(GBAuthAPI.class)
+                        ? ApiUtils.setSecureHeaders(chain.request().newBuilder()) : chain.request());
+            })
+            .build();
 
     private static final Gson gson = new GsonBuilder()
             .registerTypeAdapterFactory(new HomeFeedItemAdapterFactory())

@@ -57,13 +57,13 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
     private static final String KEY_DATA = "data";
     private static final String KEY_ORIGINAL_PASSWORD = "originalPassword";
 
-    @BindView View view;
-    @BindView ImageView back;
-    @BindView ComponentButton action;
-    @BindView EditText newPassword;
-    @BindView EditText firstName;
-    @BindView EditText lastName;
-    @BindView ComponentProgressIndeterminateOverlay loadingOverlay;
+    @BindView(R.id.activity_invite_change_password) View view;
+    @BindView(R.id.back) ImageView back;
+    @BindView(R.id.action) ComponentButton action;
+    @BindView(R.id.newPassword) EditText newPassword;
+    @BindView(R.id.firstName) EditText firstName;
+    @BindView(R.id.lastName) EditText lastName;
+    @BindView(R.id.loadingOverlay) ComponentProgressIndeterminateOverlay loadingOverlay;
 
     private AttendanceApi attendanceApi = RetrofitProvider.newBuilderApi(AttendanceApi.class);
     private AccountApi accountApi = ApiUtil.newApi(this);
@@ -96,7 +96,7 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
         return intent;
     }
 
-    @OnClick
+    @OnClick(R.id.back)
     public void onBack() {
         setResult(RESULT_CANCELED);
         finish();
@@ -110,7 +110,7 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
         onBack();
     }
 
-    @OnClick
+    @OnClick(R.id.action)
     public void onCreateAccount() {
         if(validateInput()) {
             loadingOverlay.setVisibility(View.VISIBLE);

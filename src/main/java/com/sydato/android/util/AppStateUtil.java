@@ -1,0 +1,25 @@
+package com.sydato.android.util;
+
+import android.content.Context;
+
+import com.sydato.android.messaging.event.CurrentUserUpdatedEvent;
+import com.sydato.android.model.UserSignInResponse;
+import com.sydato.android.persistence.SessionState;
+
+/**
+ * Changes of the app's signed-in state.
+ */
+public class AppStateUtil {
+
+    /**
+     * Stores the token and the user as the session, makes the user the current one and tells the
+     * views that show it.
+     */
+    public static void onUserSignedIn(UserSignInResponse.Data data, Context context) {
+        SessionState session = SessionState.getInstance(context);
+        session.setData(data.getJwt());
+        session.setUser(data.getUser());
+        GlobalsUtil.CURRENT_USER = data.getUser();
+        new CurrentUserUpdatedEvent().post();
+    }
+}
