@@ -1,10 +1,7 @@
 package com.sydato.android.messaging.event;
 
+import com.sydato.android.app.activity.discovery.download.DownloadDetails;
 import com.sydato.android.model.GuideDetails;
-import com.sydato.android.model.ImageSet;
-import com.sydato.android.model.Venue;
-
-import java.util.Date;
 
 /**
  * Posted when a guide starts saving to the device.
@@ -39,76 +36,11 @@ public class GuideSaveStarted extends Event {
             return guideDetails;
         }
 
-        return new GuideDetails() {
-            @Override
-            public Long getId() {
-                return (long) guideId;
-            }
-
-            @Override
-            public String getProductIdentifier() {
-                return productIdentifier;
-            }
-
-            @Override
-            public String getName() {
-                return name;
-            }
-
-            @Override
-            public Venue getVenue() {
-                return null;
-            }
-
-            @Override
-            public Date getStartDate() {
-                return null;
-            }
-
-            @Override
-            public Date getEndDate() {
-                return null;
-            }
-
-            @Override
-            public ImageSet getIcon() {
-                return null;
-            }
-
-            @Override
-            public ImageSet getIconRaw() {
-                return null;
-            }
-
-            @Override
-            public ImageSet getCover() {
-                return null;
-            }
-
-            @Override
-            public Long getOwnerId() {
-                return ownerId;
-            }
-
-            @Override
-            public boolean isInviteOnly() {
-                return false;
-            }
-
-            @Override
-            public boolean isLoginRequired() {
-                return false;
-            }
-
-            @Override
-            public boolean isPreview() {
-                return false;
-            }
-
-            @Override
-            public String getDescriptionHtml() {
-                return null;
-            }
-        };
+        DownloadDetails details = new DownloadDetails();
+        details.setId((long) guideId);
+        details.setProductIdentifier(productIdentifier);
+        details.setName(name);
+        details.setOwnerId(ownerId);
+        return details;
     }
 }
