@@ -28,6 +28,13 @@ public class DateUtil {
     }
 
     /**
+     * Keeps the offset written in the time.
+     */
+    public static DateTime builderTimeStringToDateTime(String builderTime) {
+        return ISODateTimeFormat.dateTimeParser().withOffsetParsed().parseDateTime(builderTime);
+    }
+
+    /**
      * A guide's start day for display, e.g. "Jul 16, 2027" in English.
      */
     public static String formatStartDate(Date startDate) {

@@ -25,7 +25,7 @@ public class CategoryGuideAdapter extends BindableAdapter<HomeGuide, GuideRowVie
      */
     @Override
     public BindingViewHolder<HomeGuide, GuideRowView> onCreateViewHolder(ViewGroup parent, int viewType) {
-        BindingViewHolder<HomeGuide, GuideRowView> holder = super.onCreateViewHolder(parent, viewType);
+        BindingViewHolder<HomeGuide, GuideRowView> holder = (BindingViewHolder<HomeGuide, GuideRowView>) super.onCreateViewHolder(parent, viewType);
         holder.getView().setCategory(categoryName);
         holder.getView().setDownloadMethod("browse");
         holder.getView().setMethodType(methodType);

@@ -71,14 +71,14 @@ public class HomeSearchActivity extends ObservableActivity implements ComponentS
     }
 
     // -- Bound Views
-    @BindView SearchCollapsingToolbar header;
-    @BindView FrameLayout recyclerViewContainer;
-    @BindView FrameLayout searchViewContainer;
-    @BindView HomeAppBarLayout appBarLayout;
-    @BindView SearchActionStripView actionStrip;
-    @BindView ComponentSearchView searchView;
-    @BindView GuidebookRecyclerView recyclerView;
-    @BindView TextView emptyMessage;
+    @BindView(R.id.searchHeader) SearchCollapsingToolbar header;
+    @BindView(R.id.recyclerViewContainer) FrameLayout recyclerViewContainer;
+    @BindView(R.id.searchViewContainer) FrameLayout searchViewContainer;
+    @BindView(R.id.searchAppBar) HomeAppBarLayout appBarLayout;
+    @BindView(R.id.searchActionStrip) SearchActionStripView actionStrip;
+    @BindView(R.id.searchView) ComponentSearchView searchView;
+    @BindView(R.id.searchRecyclerView) GuidebookRecyclerView recyclerView;
+    @BindView(R.id.homeSearchEmptyStateMessage) TextView emptyMessage;
 
     private String currentQuery;
     private float appBarDeltaY;

@@ -35,13 +35,13 @@ public class GuideRowView extends GuideView {
 
     }
 
-    @OnClick
+    @OnClick(R.id.guide)
     public void onClick() {
         presentDetailsView();
     }
 
     @Override
-    @OnLongClick
+    @OnLongClick(R.id.guide)
     public boolean onLongClick() {
         return super.onLongClick();
     }
@@ -92,7 +92,7 @@ public class GuideRowView extends GuideView {
                                                                     .a(R.dimen.base_corner_radius)
                                                                     .b(dpToPx)
                                                                     .b("\uFEFF")
-                                                                    .a(pillSpan, ContextCompat.c(getContext(), R.color.pill_bgd))
+                                                                    .a(pillSpan, ContextCompat.getColor(getContext(), R.color.pill_bgd))
                                                                     .a(" ");
             // The bullet separator is added only when there is text to follow the pill.
             if(!TextUtils.isEmpty(text)){

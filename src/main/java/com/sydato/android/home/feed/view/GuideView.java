@@ -53,17 +53,17 @@ import org.joda.time.format.DateTimeFormatter;
  */
 public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGuide> {
 
-    @BindView
+    @BindView(R.id.title)
     TextView title;
-    @BindView
+    @BindView(R.id.subtitle)
     TextView subtitle;
-    @BindView
+    @BindView(R.id.subtitleIcon)
     ImageView subtitleIcon;
-    @BindView
+    @BindView(R.id.downloadProgress)
     ProgressBarCompat downloadProgress;
-    @BindView
+    @BindView(R.id.checkmarkView)
     CheckmarkView checkmarkView;
-    @BindView
+    @BindView(R.id.guideIcon)
     GuideIconView guideIcon;
 
     /**
