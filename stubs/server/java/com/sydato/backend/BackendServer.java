@@ -8,6 +8,9 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStreamReader;
@@ -40,6 +43,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's backend server (the REST API behind Settings.getAPIHost). It answers on 127.0.0.1 the
@@ -111,10 +116,20 @@ public class BackendServer {
         route("POST", "/service/v3/account/profile/", this::saveProfile);
         route("POST", "/service/v3/billing/register/", this::billingRegister);
         route("POST", "/service/v3/billing/ping/", this::billingPing);
+        route("GET", "/media/.+\\.png", this::image);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        // The data names its images by path on this server; the app gets them as full URLs.
+        for (JsonElement entry : guides) {
+            for (String key : new String[] {"icon", "icon_raw", "cover"}) {
+                for (JsonElement image : array(guide(entry.getAsJsonObject()), key)) {
+                    JsonObject object = image.getAsJsonObject();
+                    object.addProperty("url", getUrl() + object.get("url").getAsString());
+                }
+            }
+        }
     }
 
     /** Starts the server on 127.0.0.1 at the given port (0 = any free port). */
@@ -137,6 +152,18 @@ public class BackendServer {
     }
 
     // ---- endpoints ----
+
+    /** GET media/...png: a placeholder image, one solid colour taken from its path. */
+    private Answer image(Request request) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((request.path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Answer(200, "image/png", png.toByteArray());
+    }
 
     /** GET api/app-home/{app_uid}/: the home feed cards, built from the guides, categories and the user. */
     private Answer feed(Request request) {
