@@ -8,8 +8,12 @@ import com.google.gson.JsonObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.Reader;
 import java.io.UnsupportedEncodingException;
@@ -29,14 +33,18 @@ import java.time.Instant;
 import java.time.OffsetDateTime;
 import java.util.ArrayList;
 import java.util.Comparator;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.UUID;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 /**
  * A stand-in for the app's backend server (the REST API behind Settings.getAPIHost). It answers on 127.0.0.1 the
@@ -73,8 +81,18 @@ public class BackendServer {
     private final JsonArray categories;
     /** Each entry is {"code": str, "guide_id": int}; codes match without regard to case. */
     private final JsonArray codes;
-    /** Each entry is {"id": int, "jwt": str, "guide_access": [guide id], ...}. */
+    /**
+     * Each entry is {"id": int, "email": str, "first_name": str, "last_name": str, "password": str, "jwt": str,
+     * "guide_access": [guide id]}; password changes and profile saves change it while the server runs.
+     */
     private final JsonArray users;
+
+    /**
+     * The billing keys (sdids) handed out since start, each with its pings by client_ping_id. Kept in memory only, so
+     * a restarted server answers 401 to the keys of the last run. A billing service stand-in: it counts sessions,
+     * grants nothing paid and checks no purchase.
+     */
+    private final Map<String, Map<String, JsonObject>> billingPings = new HashMap<>();
 
     private final List<Route> routes = new ArrayList<>();
     private final HttpServer http;
@@ -94,10 +112,24 @@ public class BackendServer {
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
         route("GET", "/service/v3/guides/(\\d+)/sessions/", this::sessions);
         route("GET", "/service/v3/guides/(\\d+)/access/", this::guideAccess);
+        route("POST", "/service/v3/account/change-password/", this::changePassword);
+        route("POST", "/service/v3/account/profile/", this::saveProfile);
+        route("POST", "/service/v3/billing/register/", this::billingRegister);
+        route("POST", "/service/v3/billing/ping/", this::billingPing);
+        route("GET", "/media/.+\\.(png|jpg)", this::image);
 
         http = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
         http.createContext("/", this::handle);
         http.start();
+        // The data names its images by path on this server; the app gets them as full URLs.
+        for (JsonElement entry : guides) {
+            for (String key : new String[] {"icon", "icon_raw", "cover"}) {
+                for (JsonElement image : array(guide(entry.getAsJsonObject()), key)) {
+                    JsonObject object = image.getAsJsonObject();
+                    object.addProperty("url", getUrl() + object.get("url").getAsString());
+                }
+            }
+        }
     }
 
     /** Starts the server on 127.0.0.1 at the given port (0 = any free port). */
@@ -120,6 +152,18 @@ public class BackendServer {
     }
 
     // ---- endpoints ----
+
+    /** GET media/...png or .jpg: a placeholder image (PNG), one solid colour taken from its path. */
+    private Answer image(Request request) throws IOException {
+        BufferedImage image = new BufferedImage(64, 64, BufferedImage.TYPE_INT_RGB);
+        Graphics2D graphics = image.createGraphics();
+        graphics.setColor(Color.getHSBColor((request.path.hashCode() & 0xff) / 255f, 0.5f, 0.8f));
+        graphics.fillRect(0, 0, 64, 64);
+        graphics.dispose();
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        return new Answer(200, "image/png", png.toByteArray());
+    }
 
     /** GET api/app-home/{app_uid}/: the home feed cards, built from the guides, categories and the user. */
     private Answer feed(Request request) {
@@ -303,7 +347,7 @@ public class BackendServer {
      */
     private Answer guideAccess(Request request) {
         if (request.user == null) {
-            return Answer.json(401, detail("Authentication credentials were not provided."));
+            return unauthorized();
         }
         JsonObject entry = findGuide(Integer.parseInt(request.match.group(1)));
         if (entry == null) {
@@ -312,6 +356,75 @@ public class BackendServer {
         JsonObject body = new JsonObject();
         body.addProperty("has_access", !inviteOnly(entry) || hasAccess(request.user, guideId(entry)));
         return Answer.json(200, body);
+    }
+
+    /**
+     * POST service/v3/account/change-password/ {"current_password", "new_password"}: sets the user's password and
+     * answers {"jwt": a new token}, which replaces the old one. 401 without a user, 400 when the new password is the
+     * current one.
+     */
+    private Answer changePassword(Request request) {
+        if (request.user == null) {
+            return unauthorized();
+        }
+        String newPassword = request.body.get("new_password").getAsString();
+        if (newPassword.equals(request.user.get("password").getAsString())) {
+            return Answer.json(400, detail("The new password is the current one."));
+        }
+        request.user.addProperty("password", newPassword);
+        request.user.addProperty("jwt", UUID.randomUUID().toString());
+        JsonObject body = new JsonObject();
+        body.add("jwt", request.user.get("jwt"));
+        return Answer.json(200, body);
+    }
+
+    /**
+     * POST service/v3/account/profile/ {"user_id", "session", "first_name", "last_name"}: stores the user's names
+     * and answers the user, {"id", "email", "first_name", "last_name"}. 401 without a user, 403 for another user's id.
+     */
+    private Answer saveProfile(Request request) {
+        if (request.user == null) {
+            return unauthorized();
+        }
+        if (request.body.get("user_id").getAsInt() != request.user.get("id").getAsInt()) {
+            return Answer.json(403, detail("You may only change your own profile."));
+        }
+        request.user.add("first_name", request.body.get("first_name"));
+        request.user.add("last_name", request.body.get("last_name"));
+        JsonObject body = new JsonObject();
+        for (String key : new String[] {"id", "email", "first_name", "last_name"}) {
+            body.add(key, request.user.get(key));
+        }
+        return Answer.json(200, body);
+    }
+
+    /** POST service/v3/billing/register/ (the app and device fields): a new key, {"sdid": str}. */
+    private Answer billingRegister(Request request) {
+        String sdid = UUID.randomUUID().toString();
+        billingPings.put(sdid, new LinkedHashMap<>());
+        JsonObject key = new JsonObject();
+        key.addProperty("sdid", sdid);
+        return Answer.json(201, key);
+    }
+
+    /**
+     * POST service/v3/billing/ping/ with "Authorization: Sdid <key>": stores the ping under its key and
+     * client_ping_id (a resent ping replaces itself) and answers 201 with it. 401 for a missing or unknown key,
+     * 400 for a ping without guide_product_identifier or client_ping_id.
+     */
+    private Answer billingPing(Request request) {
+        String authorization = request.authorization;
+        Map<String, JsonObject> pings = authorization != null && authorization.startsWith("Sdid ")
+                ? billingPings.get(authorization.substring(5)) : null;
+        if (pings == null) {
+            return Answer.json(401, detail("Unknown key."));
+        }
+        JsonObject ping = request.body;
+        if (ping == null || !ping.has("guide_product_identifier") || !ping.has("client_ping_id")) {
+            return Answer.json(400, detail("A ping needs guide_product_identifier and client_ping_id."));
+        }
+        pings.put(ping.get("client_ping_id").getAsString(), ping);
+        return Answer.json(201, ping);
     }
 
     // ---- data ----
@@ -486,6 +599,10 @@ public class BackendServer {
         return body;
     }
 
+    private static Answer unauthorized() {
+        return Answer.json(401, detail("Authentication credentials were not provided."));
+    }
+
     private static Answer notFound() {
         return Answer.json(404, detail("Not found."));
     }
@@ -530,16 +647,22 @@ public class BackendServer {
         }
     }
 
-    /** What one request asks: path and its route match, query parameters, the signed-in user, the base URL. */
+    /**
+     * What one request asks: path and its route match, query parameters, the JSON body (null when empty), the
+     * signed-in user, the Authorization header, the base URL.
+     */
     private class Request {
         final String path;
         final Map<String, String> query = new LinkedHashMap<>();
+        /** The JSON object sent as body, or null for none. */
+        final JsonObject body;
         final JsonObject user;
+        final String authorization;
         /** http://host:port as the client addressed this server, for next/previous and card URLs. */
         final String baseUrl;
         Matcher match;
 
-        Request(HttpExchange exchange) throws UnsupportedEncodingException {
+        Request(HttpExchange exchange) throws IOException {
             path = exchange.getRequestURI().getPath();
             String rawQuery = exchange.getRequestURI().getRawQuery();
             if (rawQuery != null) {
@@ -549,7 +672,9 @@ public class BackendServer {
                             equals < 0 ? "" : URLDecoder.decode(pair.substring(equals + 1), "UTF-8"));
                 }
             }
-            user = user(exchange.getRequestHeaders().getFirst("Authorization"));
+            body = GSON.fromJson(new InputStreamReader(exchange.getRequestBody(), StandardCharsets.UTF_8), JsonObject.class);
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
+            user = user(authorization);
             String host = exchange.getRequestHeaders().getFirst("Host");
             baseUrl = "http://" + (host != null ? host : "127.0.0.1:" + exchange.getLocalAddress().getPort());
         }

@@ -2,11 +2,13 @@ package com.sydato.android.persistence;
 
 import android.content.Context;
 
+import com.sydato.android.app.GuidebookApplication;
+
 import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps when the usage session of each guide started.
+ * Keeps when the usage session of each guide started. Each start is also a billing ping.
  */
 public class TrackedSessionManager {
 
@@ -29,5 +31,6 @@ public class TrackedSessionManager {
 
     public void startSession(String productIdentifier) {
         sessionStarts.put(productIdentifier, System.currentTimeMillis());
+        GuidebookApplication.INSTANCE.getBillingManager().onSessionStart(productIdentifier);
     }
 }

@@ -2,6 +2,10 @@ package com.sydato.android.util;
 
 import android.content.Context;
 
+import com.sydato.android.messaging.event.CurrentUserUpdatedEvent;
+import com.sydato.android.model.UserSignInResponse;
+import com.sydato.android.persistence.SessionState;
+
 /**
  * Changes of the app's signed-in state.
  */
@@ -12,5 +16,17 @@ public class AppStateUtil {
      */
     public static boolean isFirstLaunch(Context context) {
         return Util1.doOnce("FIRST_LAUNCH", context);
+    }
+
+    /**
+     * Stores the token and the user as the session, makes the user the current one and tells the
+     * views that show it.
+     */
+    public static void onUserSignedIn(UserSignInResponse.Data data, Context context) {
+        SessionState session = SessionState.getInstance(context);
+        session.setData(data.getJwt());
+        session.setUser(data.getUser());
+        GlobalsUtil.CURRENT_USER = data.getUser();
+        new CurrentUserUpdatedEvent().post();
     }
 }

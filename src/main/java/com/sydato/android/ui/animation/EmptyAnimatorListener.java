@@ -3,7 +3,7 @@ package com.sydato.android.ui.animation;
 import android.animation.Animator;
 
 /**
- * An AnimatorListener that does nothing, so callers override only the callbacks they need.
+ * An AnimatorListener that does nothing, for subclasses that override only the calls they need.
  */
 public class EmptyAnimatorListener implements Animator.AnimatorListener {
 

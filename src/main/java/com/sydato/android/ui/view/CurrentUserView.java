@@ -5,8 +5,11 @@ import android.support.v7.widget.AppCompatTextView;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Gravity;
+import android.view.View;
 
 import com.sydato.android.R;
+import com.sydato.android.app.activity.registration.LoginActivity;
+import com.sydato.android.feature.user.profile.UserProfileActivity;
 import com.sydato.android.messaging.event.CurrentUserUpdatedEvent;
 import com.sydato.android.rest.model.User;
 import com.sydato.android.util.GlobalsUtil;
@@ -14,16 +17,27 @@ import com.sydato.android.util.GlobalsUtil;
 import de.greenrobot.event.EventBus;
 
 /**
- * The signed-in user's avatar: their initials in a circle, or a blank figure when signed out.
- * It follows sign-in and sign-out while attached.
+ * The signed-in user's avatar: their initials in a circle, or an empty ring when signed out.
+ * It follows sign-in and sign-out while attached. A tap opens the user's profile, or the sign-in
+ * screen when signed out.
  */
-public class CurrentUserView extends AppCompatTextView {
+public class CurrentUserView extends AppCompatTextView implements View.OnClickListener {
 
     public CurrentUserView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         setTextColor(getResources().getColor(R.color.navbar_text_main));
+        setOnClickListener(this);
         update();
+    }
+
+    @Override
+    public void onClick(View view) {
+        if (GlobalsUtil.CURRENT_USER == null) {
+            LoginActivity.start(getContext(), "home_avatar");
+        } else {
+            UserProfileActivity.start(getContext());
+        }
     }
 
     public void onEventMainThread(CurrentUserUpdatedEvent event) {

@@ -15,8 +15,10 @@ import de.greenrobot.event.EventBus;
 import java.net.InetAddress;
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.mockwebserver.Dispatcher;
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 import okio.Buffer;
 
 import org.junit.Before;
@@ -77,8 +79,15 @@ public class DownloadButtonTest {
     @Test
     public void aSecondTapWhilePendingCancels() throws Exception {
         MockWebServer server = new MockWebServer();
-        // A slow body keeps the download running.
-        server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])).throttleBody(4096, 1, TimeUnit.SECONDS));
+        // A slow body keeps the download running. The billing calls of the download start get a 404.
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().endsWith("/bundle/")
+                        ? new MockResponse().setBody(new Buffer().write(new byte[64 * 1024])).throttleBody(4096, 1, TimeUnit.SECONDS)
+                        : new MockResponse().setResponseCode(404);
+            }
+        });
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         setHost("http://127.0.0.1:" + server.getPort());
         DownloadDetails details = new DownloadDetails();
