@@ -1,9 +1,6 @@
 package com.sydato.android.home.feed.view;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.graphics.drawable.DrawableCompat;
 import android.support.v7.widget.AppCompatTextView;
 import android.util.AttributeSet;
 import android.view.View;
@@ -11,6 +8,7 @@ import android.view.View;
 import com.sydato.android.R;
 import com.sydato.android.home.list.CategoryDetailActivity;
 import com.sydato.android.home.model.Category;
+import com.sydato.android.util.DrawableUtil;
 
 /**
  * One guide category: its icon and name. A tap lists the category's guides.
@@ -22,9 +20,8 @@ public class CategoryItemView extends AppCompatTextView implements View.OnClickL
 
     public CategoryItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        Drawable icon = DrawableCompat.wrap(ContextCompat.getDrawable(context, R.drawable.ic_category).mutate());
-        DrawableCompat.setTint(icon, ContextCompat.getColor(context, getTintResource()));
-        setCompoundDrawablesRelativeWithIntrinsicBounds(icon, null, null, null);
+        setCompoundDrawablesRelativeWithIntrinsicBounds(
+                DrawableUtil.tint(context, R.drawable.ic_category, getTintResource()), null, null, null);
         setOnClickListener(this);
     }
 
