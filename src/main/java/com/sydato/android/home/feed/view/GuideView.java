@@ -143,7 +143,7 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
             if (downloadProgress.isIndeterminate()) {
                 downloadProgress.setIndeterminate(false);
             }
-            downloadProgress.setProgress((int) homeGuideDownloading.getDownloaded() * 100);
+            downloadProgress.setProgress((int) (homeGuideDownloading.getDownloaded() * 100));
         }
     }
 
