@@ -34,12 +34,13 @@ import org.joda.time.DateTime;
 import java.util.Date;
 
 /**
- * Shows a stored ad hoc event (an AdHocScheduleItem of the app database) for editing: title,
- * description, all-day, start and end, location, reminder. Delete removes it and closes the screen.
+ * Creates an ad hoc event (an AdHocScheduleItem of the app database), or edits the stored one whose id
+ * it is given: title, description, all-day, start and end, location, reminder. Leaving the screen
+ * stores it; delete removes it and closes the screen.
  */
 public class CreateAdHocEventActivity extends AppCompatActivity {
 
-    static final String DATABASE_NAME = "app.db";
+    public static final String DATABASE_NAME = "app.db";
 
     private static final String EXTRA_EVENT_ID = "event_id";
     private static final int REQUEST_LOCATION = 1;
@@ -84,7 +85,9 @@ public class CreateAdHocEventActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dao = DaoMaster.newDevSession(this, DATABASE_NAME).getAdHocScheduleItemDao();
-        item = dao.load(getIntent().getLongExtra(EXTRA_EVENT_ID, 0));
+        long now = System.currentTimeMillis();
+        item = getIntent().hasExtra(EXTRA_EVENT_ID) ? dao.load(getIntent().getLongExtra(EXTRA_EVENT_ID, 0))
+                : new AdHocScheduleItem(null, null, null, false, now, now + 60 * 60 * 1000L, null, null, null);
 
         title.setText(item.getTitle());
         description.setText(item.getDescription());
@@ -92,6 +95,15 @@ public class CreateAdHocEventActivity extends AppCompatActivity {
         allDaySwitched(allDay.isChecked());
         showLocation();
         showReminder();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (item != null) {
+            item.setTitle(title.getText().toString());
+            dao.insertOrReplace(item);
+        }
     }
 
     @Override
@@ -159,7 +171,10 @@ public class CreateAdHocEventActivity extends AppCompatActivity {
     }
 
     void deleteEvent() {
-        dao.delete(item);
+        if (item.getId() != null) {
+            dao.delete(item);
+        }
+        item = null;
         finish();
     }
 

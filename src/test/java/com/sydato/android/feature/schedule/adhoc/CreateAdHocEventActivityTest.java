@@ -1,6 +1,7 @@
 package com.sydato.android.feature.schedule.adhoc;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -26,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
@@ -103,6 +105,16 @@ public class CreateAdHocEventActivityTest {
         click(activity.findViewById(R.id.removeLocation));
         assertEquals(View.GONE, activity.locationContainerSet.getVisibility());
         assertEquals(View.VISIBLE, activity.locationContainerUnset.getVisibility());
+    }
+
+    @Test
+    public void newEventGivenATitleIsStoredOnLeaving() {
+        ActivityController<CreateAdHocEventActivity> created = Robolectric.buildActivity(CreateAdHocEventActivity.class).setup();
+        created.get().title.setText("Keynote");
+        created.pause();
+
+        dao.detachAll();
+        assertNotNull(dao.queryBuilder().where(AdHocScheduleItemDao.Properties.Title.eq("Keynote")).unique());
     }
 
     @Test
