@@ -5,6 +5,8 @@ import static org.junit.Assert.fail;
 
 import android.database.sqlite.SQLiteConstraintException;
 
+import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,7 @@ public class BillingPingDaoTest {
 
     @Test
     public void pingIsStoredOncePerProductAndStartTime() {
-        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "app.db");
+        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), CreateAdHocEventActivity.DATABASE_NAME);
         BillingPingDao dao = session.getBillingPingDao();
         dao.insert(new BillingPing(null, "user", "product", "2024-05-01T10:00:00Z"));
         session.clear();

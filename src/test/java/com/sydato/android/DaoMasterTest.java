@@ -2,6 +2,8 @@ package com.sydato.android;
 
 import static org.junit.Assert.assertEquals;
 
+import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
+
 import org.greenrobot.greendao.AbstractDao;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,12 +15,12 @@ public class DaoMasterTest {
 
     @Test
     public void devSessionOpensEveryTableAndUpgradeEmptiesThem() {
-        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "app.db");
+        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), CreateAdHocEventActivity.DATABASE_NAME);
         assertEquals(16, session.getAllDaos().size());
         session.getNoteDao().insert(new Note());
         assertEquals(1, session.getNoteDao().count());
 
-        new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), "app.db")
+        new DaoMaster.DevOpenHelper(RuntimeEnvironment.getApplication(), CreateAdHocEventActivity.DATABASE_NAME)
                 .onUpgrade(session.getDatabase(), 1, 2);
         for (AbstractDao<?, ?> dao : session.getAllDaos()) {
             assertEquals(dao.getTablename(), 0, dao.count());

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 
 import java.util.List;
 
+import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -15,7 +17,7 @@ public class TodoListTest {
 
     @Test
     public void listResolvesItsDetailsItemsAndActiveItems() {
-        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), "app.db");
+        DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), CreateAdHocEventActivity.DATABASE_NAME);
         session.getTodoListDao().insert(new TodoList("list", false, 1L, 2L));
         session.getTodoListDetailsDao().insert(new TodoListDetails("list"));
         TodoItemDao items = session.getTodoItemDao();

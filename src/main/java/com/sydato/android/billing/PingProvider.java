@@ -5,19 +5,19 @@ import android.content.Context;
 import com.sydato.android.BillingPing;
 import com.sydato.android.BillingPingDao;
 import com.sydato.android.DaoMaster;
+import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
 
 import java.util.List;
 
 /**
- * The pings not yet taken by the server, kept in the billing_ping table of the app database app.db
- * (opened the way CreateAdHocEventActivity opens it).
+ * The pings not yet taken by the server, kept in the billing_ping table of the app database.
  */
 public class PingProvider {
 
     private final BillingPingDao dao;
 
     public PingProvider(Context context) {
-        dao = DaoMaster.newDevSession(context, "app.db").getBillingPingDao();
+        dao = DaoMaster.newDevSession(context, CreateAdHocEventActivity.DATABASE_NAME).getBillingPingDao();
     }
 
     /**

@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import com.sydato.android.DaoMaster;
 import com.sydato.android.R;
+import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
 import com.sydato.android.util.GlobalsUtil;
 
 /**
@@ -15,8 +16,6 @@ import com.sydato.android.util.GlobalsUtil;
  * Hidden while there are none.
  */
 public class NotificationAlertView extends FrameLayout {
-
-    private static final String DATABASE_NAME = "app.db";
 
     private final TextView badge;
     private AnchorViewInfo anchorViewInfo;
@@ -44,7 +43,7 @@ public class NotificationAlertView extends FrameLayout {
      */
     public void refresh(boolean animate) {
         long count = GlobalsUtil.CURRENT_USER == null ? 0
-                : DaoMaster.newDevSession(getContext(), DATABASE_NAME).getAlertDao().count();
+                : DaoMaster.newDevSession(getContext(), CreateAdHocEventActivity.DATABASE_NAME).getAlertDao().count();
         badge.setText(String.valueOf(count));
         setVisibility(count > 0 ? VISIBLE : GONE);
         if (animate && count > 0) {
