@@ -7,20 +7,17 @@ import java.io.OutputStream;
 /**
  * Copies a stream to another, reporting the bytes copied so far, and closes both.
  */
-public class Download {
+public class Download extends StreamCopier {
 
     public interface Listener {
         void onBytesRead(int totalBytesRead);
     }
 
-    private final InputStream in;
-    private final OutputStream out;
     private Listener listener;
     private volatile boolean cancelled;
 
     public Download(InputStream in, OutputStream out) {
-        this.in = in;
-        this.out = out;
+        super(new CopyInfo(in, out, -1));
     }
 
     public void setListener(Listener listener) {
@@ -31,20 +28,22 @@ public class Download {
      * Blocks until the input ends. After cancel() it stops with an IOException.
      */
     public void download() throws IOException {
-        try (InputStream input = in; OutputStream output = out) {
-            byte[] buffer = new byte[8192];
-            int total = 0;
-            int read;
-            while ((read = input.read(buffer)) != -1) {
-                if (cancelled) throw new IOException("Download cancelled");
-                output.write(buffer, 0, read);
-                total += read;
-                listener.onBytesRead(total);
-            }
+        try {
+            copy();
+        } catch (CopyFailedException e) {
+            throw (IOException) e.getCause();
+        } catch (CancelException e) {
+            throw new IOException("Download cancelled");
         }
     }
 
     public void cancel() {
         cancelled = true;
+    }
+
+    @Override
+    protected void onProgress(int totalBytesRead) {
+        if (cancelled) throw new CancelException();
+        listener.onBytesRead(totalBytesRead);
     }
 }
