@@ -1,6 +1,5 @@
 package com.sydato.android.util;
 
-import android.app.Activity;
 import android.content.Context;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -10,19 +9,19 @@ import android.view.inputmethod.InputMethodManager;
  */
 public class KeyboardUtil {
 
-    public static void hideKeyboard(Activity activity, View view) {
-        inputMethodManager(activity).hideSoftInputFromWindow(view.getWindowToken(), 0);
+    public static void hideKeyboard(Context context, View view) {
+        inputMethodManager(context).hideSoftInputFromWindow(view.getWindowToken(), 0);
     }
 
     /**
      * Focuses view and opens the keyboard for it.
      */
-    public static void showKeyboard(Activity activity, View view) {
+    public static void showKeyboard(Context context, View view) {
         view.requestFocus();
-        inputMethodManager(activity).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
+        inputMethodManager(context).showSoftInput(view, InputMethodManager.SHOW_IMPLICIT);
     }
 
-    private static InputMethodManager inputMethodManager(Activity activity) {
-        return (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+    private static InputMethodManager inputMethodManager(Context context) {
+        return (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }

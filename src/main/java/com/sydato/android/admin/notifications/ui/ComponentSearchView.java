@@ -10,7 +10,6 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,6 +17,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.sydato.android.R;
+import com.sydato.android.util.KeyboardUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -162,8 +162,7 @@ public class ComponentSearchView extends LinearLayout {
      * Focuses the query field and opens the keyboard.
      */
     public void focusEditText() {
-        editText.requestFocus();
-        inputMethodManager().showSoftInput(editText, InputMethodManager.SHOW_IMPLICIT);
+        KeyboardUtil.showKeyboard(getContext(), editText);
     }
 
     /**
@@ -171,7 +170,7 @@ public class ComponentSearchView extends LinearLayout {
      */
     public void unfocusEditText() {
         editText.clearFocus();
-        inputMethodManager().hideSoftInputFromWindow(editText.getWindowToken(), 0);
+        KeyboardUtil.hideKeyboard(getContext(), editText);
     }
 
     private String getQuery() {
@@ -183,9 +182,5 @@ public class ComponentSearchView extends LinearLayout {
         icon.setImageDrawable(AppCompatResources.getDrawable(getContext(), drawable));
         icon.setScaleType(ImageView.ScaleType.CENTER);
         return icon;
-    }
-
-    private InputMethodManager inputMethodManager() {
-        return (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
     }
 }
