@@ -3,15 +3,11 @@ package com.sydato.android.billing;
 import android.content.Context;
 
 import com.sydato.android.BillingPing;
-import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.rest.RetrofitProvider;
 
 import io.reactivex.Scheduler;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
-import retrofit2.Retrofit;
-import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
-import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
  * The app's billing manager, created at app start by GuidebookApplication. Requests run on the IO
@@ -48,17 +44,11 @@ public class BillingManager extends AbstractBillingManager {
      */
     @Override
     protected BillingApi getApi() {
-        return new Retrofit.Builder()
-                .baseUrl(Settings.getAPIHost(context) + "/")
-                .client(RetrofitProvider.client.newBuilder()
-                        .addInterceptor(chain -> chain.proceed(keyProvider.hasKey()
-                                ? chain.request().newBuilder().header("Authorization", "Sdid " + keyProvider.getKey()).build()
-                                : chain.request()))
-                        .build())
-                .addConverterFactory(GsonConverterFactory.create(RetrofitProvider.getGson()))
-                .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
-                .build()
-                .create(BillingApi.class);
+        return RetrofitProvider.newBuilderApi(BillingApi.class, RetrofitProvider.client.newBuilder()
+                .addInterceptor(chain -> chain.proceed(keyProvider.hasKey()
+                        ? chain.request().newBuilder().header("Authorization", "Sdid " + keyProvider.getKey()).build()
+                        : chain.request()))
+                .build());
     }
 
     @Override

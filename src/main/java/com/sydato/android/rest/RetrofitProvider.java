@@ -76,6 +76,13 @@ public class RetrofitProvider {
      * new host.
      */
     public static <T> T newBuilderApi(Class<T> api) {
+        return newBuilderApi(api, client);
+    }
+
+    /**
+     * As newBuilderApi(api), with calls made by the given client.
+     */
+    public static <T> T newBuilderApi(Class<T> api, OkHttpClient client) {
         return new Retrofit.Builder()
                 .baseUrl(Settings.getAPIHost(GuidebookApplication.INSTANCE) + "/")
                 .client(client)
