@@ -430,8 +430,8 @@ public class BackendServer {
     // ---- data ----
 
     /**
-     * A guide's guide.db: the tables the app's guide DAOs read (guide_event, guide_menu_item, guide_venue) with the
-     * entry's events and menu items and the guide's venue.
+     * A guide's guide.db: the tables the app's guide DAOs read (guide_event, guide_menu_item) with the entry's events
+     * and menu items, and guide_venue with the guide's venue (GuideSet refuses a database of two tables or fewer).
      */
     private static byte[] guideDatabase(JsonObject entry) throws IOException {
         Path file = Files.createTempFile("guide", ".db");

@@ -5,7 +5,7 @@ import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
- * The DAOs of a guide's content database (guide.db): its events, menu items and venues. The
+ * The DAOs of a guide's content database (guide.db): its events and menu items. The
  * tables come with the downloaded database; the app only reads them.
  */
 public class GuideDaoSession extends AbstractDaoSession {
@@ -19,7 +19,6 @@ public class GuideDaoSession extends AbstractDaoSession {
         guideMenuItemDao = new GuideMenuItemDao(new DaoConfig(db, GuideMenuItemDao.class), this);
         registerDao(GuideEvent.class, guideEventDao);
         registerDao(GuideMenuItem.class, guideMenuItemDao);
-        registerDao(GuideVenue.class, new GuideVenueDao(new DaoConfig(db, GuideVenueDao.class), this));
     }
 
     public GuideEventDao getGuideEventDao() {

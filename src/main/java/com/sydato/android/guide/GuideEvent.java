@@ -6,8 +6,4 @@ package com.sydato.android.guide;
 public class GuideEvent {
 
     Long id;
-
-    public Long getId() {
-        return id;
-    }
 }

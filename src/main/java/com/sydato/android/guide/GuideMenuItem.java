@@ -9,15 +9,7 @@ public class GuideMenuItem {
     String name;
     String purpose;
 
-    public Long getId() {
-        return id;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public String getPurpose() {
-        return purpose;
     }
 }

@@ -5,13 +5,8 @@ package com.sydato.android.guide;
  */
 public class GuideVenue {
 
-    Long id;
     Double latitude;
     Double longitude;
-
-    public Long getId() {
-        return id;
-    }
 
     public Double getLatitude() {
         return latitude;

@@ -4,20 +4,12 @@ import android.content.Context;
 
 import com.sydato.android.app.GuidebookApplication;
 
-import java.util.HashMap;
-import java.util.Map;
-
 /**
- * Keeps when the usage session of each guide started. Each start is also a billing ping.
+ * Starts the usage session of a guide; each start is a billing ping.
  */
 public class TrackedSessionManager {
 
     private static TrackedSessionManager instance;
-
-    /**
-     * Start time in milliseconds, by product identifier.
-     */
-    private final Map<String, Long> sessionStarts = new HashMap<>();
 
     /**
      * The Context is not needed, so callers may pass null.
@@ -30,7 +22,6 @@ public class TrackedSessionManager {
     }
 
     public void startSession(String productIdentifier) {
-        sessionStarts.put(productIdentifier, System.currentTimeMillis());
         GuidebookApplication.INSTANCE.getBillingManager().onSessionStart(productIdentifier);
     }
 }

@@ -1,7 +1,6 @@
 package com.sydato.android.feature.user.profile.ui;
 
 import android.content.Context;
-import android.preference.PreferenceManager;
 import android.util.AttributeSet;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -16,13 +15,6 @@ import java.util.ArrayList;
  * which one shows at a time: messages (0), alerts (1) and connections (2).
  */
 public class UserProfileContainerView extends LinearLayout {
-
-    public static final int PAGE_ALERTS = 1;
-
-    /**
-     * Default preferences key of when the user last read the alerts, in epoch milliseconds.
-     */
-    public static final String KEY_ALERTS_READ_AT = "alerts_read_at";
 
     private final ArrayList<User> connections = new ArrayList<>();
     private int currentPage;
@@ -50,13 +42,9 @@ public class UserProfileContainerView extends LinearLayout {
     }
 
     /**
-     * On the alerts page, records that the alerts have been read up to now.
+     * Records nothing: an alert is only its row id and keeps no read state, and nothing reads one.
      */
     public void updateAlertsReadState() {
-        if (currentPage == PAGE_ALERTS) {
-            PreferenceManager.getDefaultSharedPreferences(getContext()).edit()
-                    .putLong(KEY_ALERTS_READ_AT, System.currentTimeMillis()).apply();
-        }
     }
 
     /**
