@@ -13,7 +13,7 @@ import io.reactivex.functions.Function;
 /**
  * Streams the items of a key from its cache or its fetcher. A fetch that succeeds refills the
  * cache; one that fails for want of a connection streams the no-network fetcher's items instead,
- * which are not cached. Every stream completes.
+ * which are not cached. A server error reaches the subscriber as an error.
  */
 public class Repository<K, V> {
 

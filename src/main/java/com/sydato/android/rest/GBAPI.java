@@ -6,7 +6,7 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a REST call that carries the app's headers but no user authentication.
+ * Marks a REST call without user authentication: RetrofitProvider's client sends it as built.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

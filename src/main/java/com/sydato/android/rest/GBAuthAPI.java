@@ -6,8 +6,8 @@ import java.lang.annotation.RetentionPolicy;
 import java.lang.annotation.Target;
 
 /**
- * Marks a REST call that carries the authenticated headers: the signed-in user's token as well as
- * the app's headers.
+ * Marks a REST call that carries the signed-in user's token: RetrofitProvider's client adds it
+ * (ApiUtils.setSecureHeaders) to the calls of methods so marked.
  */
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)

@@ -33,8 +33,8 @@ public class AnalyticsTrackerUtil {
     }
 
     /**
-     * Holds the event under key, e.g. a guide's product identifier, until that guide's download
-     * or launch sends it. A later event under the same key replaces it.
+     * Keeps the event under key, e.g. a guide's product identifier, and logs it; nothing sends it
+     * on. A later event under the same key replaces it.
      */
     public static synchronized void enqueueTrackingEvent(String key, TrackerEvent event) {
         queuedEvents.put(key, event);

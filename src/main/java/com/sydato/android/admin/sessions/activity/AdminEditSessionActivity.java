@@ -8,8 +8,8 @@ import com.sydato.android.admin.sessions.util.Session;
 import com.sydato.android.model.GuideParams;
 
 /**
- * The admin screen that edits one session of a guide. Its extras name the guide as GuideParams
- * reads it and carry the session under SESSION.
+ * The admin screen that edits one session of a guide. Only its start is part of this program. Its
+ * extras name the guide as GuideParams reads it and carry the session under SESSION.
  */
 public class AdminEditSessionActivity extends AppCompatActivity {
 
