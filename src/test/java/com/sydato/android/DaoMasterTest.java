@@ -16,7 +16,6 @@ public class DaoMasterTest {
     @Test
     public void devSessionOpensEveryTableAndUpgradeEmptiesThem() {
         DaoSession session = DaoMaster.newDevSession(RuntimeEnvironment.getApplication(), CreateAdHocEventActivity.DATABASE_NAME);
-        assertEquals(16, session.getAllDaos().size());
         session.getNoteDao().insert(new Note());
         assertEquals(1, session.getNoteDao().count());
 

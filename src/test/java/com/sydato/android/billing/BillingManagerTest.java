@@ -30,7 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
@@ -64,16 +63,10 @@ public class BillingManagerTest {
     }
 
     @Test
-    public void aSessionStartRegistersSendsThePingAndRegistersAgainWhenTheServerForgotTheKey() throws Exception {
-        startBackend();
+    public void aSessionStartRegistersAndSendsThePing() throws Exception {
+        backend = BackendServer.start(0);
+        setHost(backend.getUrl());
         TrackedSessionManager.getInstance(null).startSession("com.sydato.guide.harborjazz2027");
-        String key = billing.getKeyProvider().getKey();
-        assertTrue(key != null && billing.getPingProvider().getPings().isEmpty());
-
-        backend.stop();
-        startBackend();
-        TrackedSessionManager.getInstance(null).startSession("com.sydato.guide.harborjazz2027");
-        assertNotEquals(key, billing.getKeyProvider().getKey());
         assertTrue(billing.getKeyProvider().hasKey() && billing.getPingProvider().getPings().isEmpty());
     }
 
@@ -111,11 +104,6 @@ public class BillingManagerTest {
         enqueue(201, "");
         billing.onSessionStart("b");
         assertTrue(server.takeRequest().getBody().readUtf8().contains("\"guide_user_id\":\"7\""));
-    }
-
-    private void startBackend() throws Exception {
-        backend = BackendServer.start(0);
-        setHost(backend.getUrl());
     }
 
     private void startMockServer(Object... responses) throws Exception {

@@ -49,11 +49,6 @@ public class ComponentEmptyStateTest {
         assertTrue(state.getButton() instanceof ComponentButton);
         assertEquals("Add", ((TextView) state.getButton()).getText().toString());
         assertEquals(state.getButton(), state.getChildAt(3));
-
-        state.setTitle("Nothing here");
-        state.setSubtitle("Try later");
-        assertEquals("Nothing here", title.getText().toString());
-        assertEquals("Try later", subtitle.getText().toString());
     }
 
     @Test

@@ -5,7 +5,11 @@ import android.preference.PreferenceManager;
 
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.home.model.HomeGuide;
+import com.sydato.android.model.UserSignInResponse;
 import com.sydato.android.persistence.GuideBundle;
+import com.sydato.android.rest.RetrofitProvider;
+import com.sydato.android.util.AppStateUtil;
+import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.Guide;
 import com.sydato.android.util.GuideSet;
 import com.sydato.android.util.StreamCopier;
@@ -29,12 +33,14 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 @RunWith(RobolectricTestRunner.class)
 public class GuideSaverTest {
 
     private static final String HARBOR = "com.sydato.guide.harborjazz2027";
+    private static final String ACME = "com.sydato.guide.acmeretreat2027";
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final List<String> events = new ArrayList<>();
@@ -51,6 +57,7 @@ public class GuideSaverTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        GlobalsUtil.CURRENT_USER = null;
         backend.stop();
     }
 
@@ -76,16 +83,22 @@ public class GuideSaverTest {
     }
 
     @Test
-    public void aBundleThatCannotBeFetchedOrUnpackedLeavesNoDirectory() throws Exception {
-        HomeGuide unknown = new HomeGuide();
-        unknown.setProductIdentifier("com.sydato.guide.unknown");
+    public void anInviteOnlyBundleOpensOnlySignedInAndAFailedSaveLeavesNoDirectory() throws Exception {
+        HomeGuide acme = new HomeGuide();
+        acme.setProductIdentifier(ACME);
         try {
-            new PublicGuideDownloadBuilder(101, context).build(unknown);
+            new PublicGuideDownloadBuilder(111, context).build(acme);
             fail();
         } catch (GuideDownloadBuilder.BuildDownloadError e) {
-            assertEquals("The guide could not be downloaded: Not Found", e.getMessage());
+            assertEquals("The guide could not be downloaded: Forbidden", e.getMessage());
         }
-        assertFalse(GuideBundle.getGuideBundleRootDirectory("com.sydato.guide.unknown", context).exists());
+        assertFalse(GuideBundle.getGuideBundleRootDirectory(ACME, context).exists());
+
+        AppStateUtil.onUserSignedIn(RetrofitProvider.getGson().fromJson(
+                "{\"jwt\":\"ada-token\",\"user\":{\"id\":501}}", UserSignInResponse.Data.class), context);
+        StreamCopier.CopyInfo bundle = new PublicGuideDownloadBuilder(111, context).build(acme).copyInfo;
+        bundle.close();
+        assertTrue(bundle.size > 0);
 
         HomeGuide harbor = new HomeGuide();
         harbor.setProductIdentifier(HARBOR);

@@ -13,6 +13,8 @@ import com.sydato.android.attendance.activity.GuideInviteActivity;
 import com.sydato.android.home.list.CategoryDetailActivity;
 import com.sydato.android.util.GlobalsUtil;
 
+import java.net.InetAddress;
+
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
 
@@ -49,14 +51,15 @@ public class GuideRowViewTest {
                 + "{\"id\": 111, \"name\": \"Acme Leadership Retreat\", \"evergreen\": true, \"invite_only\": true,"
                 + " \"venue\": {\"address\": {\"city\": \"Scottsdale\", \"state\": \"AZ\"}}},"
                 + "{\"id\": 113, \"name\": \"Future Guide\", \"min_app_version_android\": 999}]}"));
-        server.start();
+        server.start(InetAddress.getByName("127.0.0.1"), 0);
+        String host = "http://127.0.0.1:" + server.getPort();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
-                .putString(Settings.KEY_API_HOST, server.url("/").toString()).commit();
+                .putString(Settings.KEY_API_HOST, host).commit();
         GlobalsUtil.CURRENT_USER = null;
-        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        CategoryDetailActivity.start(host, server.url("/guides/").toString(), R.string.INVITE_ONLY_GUIDES, "invite_only_guides");
+        Activity starter = Robolectric.buildActivity(Activity.class).setup().get();
+        CategoryDetailActivity.start(starter, host + "/guides/", R.string.INVITE_ONLY_GUIDES, "invite_only_guides");
         CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
-                shadowOf(host).getNextStartedActivity()).setup().get();
+                shadowOf(starter).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
         await(() -> list.getChildCount() == 3);
 
