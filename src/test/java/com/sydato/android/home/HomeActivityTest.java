@@ -25,22 +25,17 @@ import com.sydato.android.home.list.CategoryDetailActivity;
 import com.sydato.android.home.passphrase.EnterPassphraseActivity;
 import com.sydato.android.home.search.HomeSearchActivity;
 import com.sydato.android.home.view.HomeScannerView;
-import com.sydato.android.persistence.GuideBundle;
 import com.sydato.android.util.GuideSet;
-import com.sydato.android.util.Zip;
 import com.sydato.backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -54,6 +49,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.sydato.android.MainLooper.await;
+import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -107,7 +103,7 @@ public class HomeActivityTest {
     @Test
     public void myGuidesListsTheDownloadedGuidesAndALongPressRemovesOne() throws Exception {
         for (String guide : new String[]{"citymuseum", "harborjazz2027", "opensourcesummit2027", "winterlights2026"}) {
-            install("com.sydato.guide." + guide);
+            install(server, "com.sydato.guide." + guide);
         }
         GuideSet.initialize(app);
         start();
@@ -195,13 +191,6 @@ public class HomeActivityTest {
         await(() -> activity.findViewById(R.id.loadingOverlay).getVisibility() == View.GONE);
         // The cards fade their lists in.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
-    }
-
-    private void install(String productIdentifier) throws Exception {
-        File zip = new File(GuideBundle.getGuideBundleRootDirectory(productIdentifier, app), "bundle.zip");
-        FileUtils.copyURLToFile(new URL(server.getUrl() + "/service/v3/guides/" + productIdentifier + "/bundle/"), zip);
-        Zip.unzip(zip.getPath());
-        zip.delete();
     }
 
     private static void click(View view) {

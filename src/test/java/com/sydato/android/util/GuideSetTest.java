@@ -10,7 +10,6 @@ import com.sydato.backend.BackendServer;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Iterator;
@@ -25,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -61,7 +61,7 @@ public class GuideSetTest {
     @Test
     public void listsOpenedGuidesNewestFirstThenByNameAndSkipsBrokenDatabases() throws Exception {
         for (String guide : Arrays.asList(WINTER, SUMMIT, MUSEUM, FOOD, MISSING, SMALL, CORRUPT, DAMAGED)) {
-            install(guide);
+            install(backend, guide);
         }
         database(MISSING).delete();
         database(SMALL).delete();
@@ -99,7 +99,7 @@ public class GuideSetTest {
         assertTrue(GuideUtil.getMenuItemsWithPurpose(context, "Attendees").isEmpty());
         assertNull(GuideUtil.getSession(context, 5001));
 
-        install(HARBOR);
+        install(backend, HARBOR);
         GuideSet.initialize(context);
         GlobalsUtil.GUIDE = GuideUtil.getGuideFromGbUrl("gb://guide/101/schedule");
         assertEquals(HARBOR, GlobalsUtil.GUIDE.getProductIdentifier());
@@ -108,16 +108,6 @@ public class GuideSetTest {
         assertNull(GuideUtil.getFirstMenuItemNameWithPurpose(context, "Exhibitors"));
         assertNotNull(GuideUtil.getSession(context, 5002));
         assertNull(GuideUtil.getSession(context, 42));
-    }
-
-    /**
-     * Unpacks the stand-in's bundle of the guide into its directory, as a download does.
-     */
-    private void install(String productIdentifier) throws Exception {
-        File zip = new File(GuideBundle.getGuideBundleRootDirectory(productIdentifier, context), "bundle.zip");
-        FileUtils.copyURLToFile(new URL(backend.getUrl() + "/service/v3/guides/" + productIdentifier + "/bundle/"), zip);
-        Zip.unzip(zip.getPath());
-        zip.delete();
     }
 
     private File database(String productIdentifier) {

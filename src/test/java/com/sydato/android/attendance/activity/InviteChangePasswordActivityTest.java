@@ -2,10 +2,7 @@ package com.sydato.android.attendance.activity;
 
 import android.app.Activity;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.sydato.android.R;
 import com.sydato.android.app.activity.settings.Settings;
@@ -14,9 +11,6 @@ import com.sydato.android.persistence.SessionState;
 import com.sydato.android.rest.RetrofitProvider;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.backend.BackendServer;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,6 +23,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.sydato.android.MainLooper.await;
+import static com.sydato.android.TestHelper.awaitSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,11 +53,11 @@ public class InviteChangePasswordActivityTest {
         open("Welcome-2027");
 
         submit("", "Lovelace", "Harbor-2027");
-        awaitSnackbar(R.string.FULL_NAME_REQUIRED);
+        awaitSnackbar(activity, R.string.FULL_NAME_REQUIRED);
         submit("Ada", "Lovelace", "Welcome-2027");
-        awaitSnackbar(R.string.CHANGE_PASSWORD_ERROR_MATCHES_EXISTING);
+        awaitSnackbar(activity, R.string.CHANGE_PASSWORD_ERROR_MATCHES_EXISTING);
         submit("Ada", "Lovelace", "harbor 2027");
-        awaitSnackbar(R.string.PASSWORD_REQUIREMENTS_WARNING);
+        awaitSnackbar(activity, R.string.PASSWORD_REQUIREMENTS_WARNING);
     }
 
     @Test
@@ -96,11 +91,11 @@ public class InviteChangePasswordActivityTest {
         open("Temp-0000");
 
         submit("Ada", "Lovelace", "Welcome-2027");
-        awaitSnackbar(R.string.CHANGE_PASSWORD_ERROR_MATCHES_EXISTING);
+        awaitSnackbar(activity, R.string.CHANGE_PASSWORD_ERROR_MATCHES_EXISTING);
 
         server.stop();
         submit("Ada", "Lovelace", "Harbor-2027");
-        awaitSnackbar(R.string.ERROR_CHECK_CONNECTION);
+        awaitSnackbar(activity, R.string.ERROR_CHECK_CONNECTION);
     }
 
     private void open(String originalPassword) {
@@ -123,21 +118,5 @@ public class InviteChangePasswordActivityTest {
         field(R.id.newPassword).setText(newPassword);
         activity.findViewById(R.id.action).performClick();
         ShadowLooper.idleMainLooper();
-    }
-
-    private void awaitSnackbar(int message) {
-        String text = activity.getString(message);
-        await(() -> snackbarTexts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text));
-    }
-
-    private static List<String> snackbarTexts(View view, List<String> texts) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                snackbarTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }

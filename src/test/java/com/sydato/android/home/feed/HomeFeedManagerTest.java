@@ -3,6 +3,7 @@ package com.sydato.android.home.feed;
 import android.content.Context;
 import android.preference.PreferenceManager;
 
+import com.sydato.android.MainLooper;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.home.feed.model.HomeFeedItem;
 import com.sydato.android.home.feed.model.PublicGuidesItem;
@@ -27,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import retrofit2.HttpException;
 
@@ -103,7 +103,7 @@ public class HomeFeedManagerTest {
         assertEquals(items, await(repository.fetch(key)).values());
     }
 
-    private List<String> classes(Observable<HomeFeedItem> stream) throws InterruptedException {
+    private List<String> classes(Observable<HomeFeedItem> stream) {
         TestObserver<HomeFeedItem> observer = await(stream);
         observer.assertNoErrors();
         return classNames(observer.values());
@@ -120,12 +120,9 @@ public class HomeFeedManagerTest {
     /**
      * Results are observed on the main looper, which Robolectric runs only when asked.
      */
-    private static TestObserver<HomeFeedItem> await(Observable<HomeFeedItem> stream) throws InterruptedException {
+    private static TestObserver<HomeFeedItem> await(Observable<HomeFeedItem> stream) {
         TestObserver<HomeFeedItem> observer = stream.test();
-        for (int i = 0; i < 500 && observer.completions() == 0 && observer.errorCount() == 0; i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(10);
-        }
+        MainLooper.await(() -> observer.completions() > 0 || observer.errorCount() > 0);
         return observer;
     }
 }

@@ -12,23 +12,18 @@ import com.sydato.android.R;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.home.model.HomeGuide;
 import com.sydato.android.messaging.event.GuideDeleted;
-import com.sydato.android.persistence.GuideBundle;
 import com.sydato.android.util.GuideSet;
-import com.sydato.android.util.Zip;
 import com.sydato.backend.BackendServer;
 import com.sydato.bindableadapter.BindableAdapter;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +36,7 @@ import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.sydato.android.MainLooper.await;
+import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -88,8 +84,8 @@ public class CategoryDetailActivityTest {
 
     @Test
     public void myGuidesListsTheGuidesOnTheDeviceAndFollowsTheirChanges() throws Exception {
-        install("com.sydato.guide.harborjazz2027");
-        install("com.sydato.guide.citymuseum");
+        install(server, "com.sydato.guide.harborjazz2027");
+        install(server, "com.sydato.guide.citymuseum");
         GuideSet.initialize(context);
         start(host -> CategoryDetailActivity.start(host, R.string.MY_GUIDES, "my_guides"));
         assertEquals(Arrays.asList("City Museum Guide", "Harbor Jazz Festival"), names());
@@ -104,16 +100,6 @@ public class CategoryDetailActivityTest {
         controller = Robolectric.buildActivity(CategoryDetailActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         activity = controller.get();
         list = activity.findViewById(R.id.recyclerView);
-    }
-
-    /**
-     * Unpacks the stand-in's bundle of the guide into its directory, as a download does.
-     */
-    private void install(String productIdentifier) throws Exception {
-        File zip = new File(GuideBundle.getGuideBundleRootDirectory(productIdentifier, context), "bundle.zip");
-        FileUtils.copyURLToFile(new URL(server.getUrl() + "/service/v3/guides/" + productIdentifier + "/bundle/"), zip);
-        Zip.unzip(zip.getPath());
-        zip.delete();
     }
 
     private List<String> names() {

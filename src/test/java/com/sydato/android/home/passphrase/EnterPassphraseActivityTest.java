@@ -3,8 +3,6 @@ package com.sydato.android.home.passphrase;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.sydato.android.R;
@@ -17,9 +15,6 @@ import com.sydato.backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -30,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static com.sydato.android.MainLooper.await;
+import static com.sydato.android.TestHelper.awaitSnackbar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -60,14 +56,14 @@ public class EnterPassphraseActivityTest {
     @Test
     public void emptyUnknownAndOfflineCodesShowTheirMessage() {
         submit("");
-        awaitSnackbar(R.string.PASSPHRASE_EMPTY);
+        awaitSnackbar(activity, R.string.PASSPHRASE_EMPTY);
 
         submit("UNKNOWN-1");
-        awaitSnackbar(R.string.PASSPHRASE_INVALID);
+        awaitSnackbar(activity, R.string.PASSPHRASE_INVALID);
 
         server.stop();
         submit("HARBORJAZZ");
-        awaitSnackbar(R.string.ENTER_PASSPHRASE_NO_INTERNET);
+        awaitSnackbar(activity, R.string.ENTER_PASSPHRASE_NO_INTERNET);
     }
 
     @Test
@@ -98,21 +94,5 @@ public class EnterPassphraseActivityTest {
     private Intent awaitStarted() {
         await(() -> shadowOf(activity).peekNextStartedActivity() != null);
         return shadowOf(activity).getNextStartedActivity();
-    }
-
-    private void awaitSnackbar(int message) {
-        String text = activity.getString(message);
-        await(() -> snackbarTexts(activity.getWindow().getDecorView(), new ArrayList<>()).contains(text));
-    }
-
-    private static List<String> snackbarTexts(View view, List<String> texts) {
-        if (view.getId() == android.support.design.R.id.snackbar_text) {
-            texts.add(((TextView) view).getText().toString());
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                snackbarTexts(((ViewGroup) view).getChildAt(i), texts);
-            }
-        }
-        return texts;
     }
 }

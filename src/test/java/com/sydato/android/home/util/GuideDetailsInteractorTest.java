@@ -16,7 +16,6 @@ import java.lang.reflect.Proxy;
 import java.net.InetAddress;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
-import java.util.concurrent.TimeUnit;
 
 import okhttp3.mockwebserver.MockResponse;
 import okhttp3.mockwebserver.MockWebServer;
@@ -27,8 +26,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
+import static com.sydato.android.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 
 @RunWith(RobolectricTestRunner.class)
@@ -93,7 +92,7 @@ public class GuideDetailsInteractorTest {
         assertEquals("onNetworkError", nextCall());
     }
 
-    private String details(int status, String body) throws InterruptedException {
+    private String details(int status, String body) {
         server.enqueue(new MockResponse().setResponseCode(status).setBody(body));
         interactor.getGuideDetails(7);
         return nextCall();
@@ -102,12 +101,8 @@ public class GuideDetailsInteractorTest {
     /**
      * Callbacks are posted to the main looper, which Robolectric runs only when asked.
      */
-    private String nextCall() throws InterruptedException {
-        String call = null;
-        for (int i = 0; i < 500 && call == null; i++) {
-            ShadowLooper.idleMainLooper();
-            call = calls.poll(10, TimeUnit.MILLISECONDS);
-        }
-        return call;
+    private String nextCall() {
+        await(() -> !calls.isEmpty());
+        return calls.poll();
     }
 }

@@ -14,21 +14,16 @@ import com.sydato.android.admin.sessions.activity.AdminEditSessionActivity;
 import com.sydato.android.admin.sessions.util.Session;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.model.GuideParams;
-import com.sydato.android.persistence.GuideBundle;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.GuideSet;
-import com.sydato.android.util.Zip;
 import com.sydato.backend.BackendServer;
 
-import java.io.File;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import org.apache.commons.io.FileUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -41,6 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import static android.view.View.MeasureSpec.EXACTLY;
 import static android.view.View.MeasureSpec.makeMeasureSpec;
+import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -66,10 +62,7 @@ public class SessionsViewTest {
         backend = BackendServer.start(0);
         PreferenceManager.getDefaultSharedPreferences(context).edit()
                 .putString(Settings.KEY_API_HOST, backend.getUrl()).commit();
-        String guide = "com.sydato.guide.harborjazz2027";
-        File zip = new File(GuideBundle.getGuideBundleRootDirectory(guide, context), "bundle.zip");
-        FileUtils.copyURLToFile(new URL(backend.getUrl() + "/service/v3/guides/" + guide + "/bundle/"), zip);
-        Zip.unzip(zip.getPath());
+        install(backend, "com.sydato.guide.harborjazz2027");
         GuideSet.initialize(context);
         GlobalsUtil.GUIDE_ID = 101;
 
