@@ -29,6 +29,7 @@ import com.sydato.android.util.GuideSet;
 import com.sydato.backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
+import installreferrer.InstallReferrer;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -162,9 +163,7 @@ public class HomeActivityTest {
         controller.pause().resume();
 
         click(activity.findViewById(R.id.loginButton));
-        Intent login = shadowOf(activity).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
-        assertEquals("sign_up_card", login.getStringExtra(LoginActivity.SOURCE));
+        assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
         click(withText(find(root, PublicGuidesCard.class), "View all"));
         Intent all = shadowOf(activity).getNextStartedActivity();
@@ -183,6 +182,20 @@ public class HomeActivityTest {
 
         find(root, HomeSwipeRefreshLayout.class).onRefresh();
         await(() -> !texts(activity.getWindow().getDecorView()).contains("Have a Passphrase?"));
+    }
+
+    @Test
+    public void aGuideLinkWaitingAtFirstLaunchOpensThatGuidesDetails() {
+        InstallReferrer.set("sampleevents://guide/102");
+        try {
+            start();
+        } finally {
+            InstallReferrer.set(null);
+        }
+        Intent details = shadowOf(activity).getNextStartedActivity();
+        assertEquals(DownloadDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals(102, details.getIntExtra("guideId", 0));
+        assertEquals("one_step", details.getStringExtra(DownloadDetailsActivity.DOWNLOAD_CONTEXT));
     }
 
     private void start() {

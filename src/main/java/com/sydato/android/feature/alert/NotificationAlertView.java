@@ -12,8 +12,8 @@ import com.sydato.android.feature.schedule.adhoc.CreateAdHocEventActivity;
 import com.sydato.android.util.GlobalsUtil;
 
 /**
- * A badge with the number of the signed-in user's alerts, laid over the corner of its anchor.
- * Hidden while there are none.
+ * A badge with the number of stored alerts, shown only while signed in, laid over the corner of
+ * its anchor. Hidden while there are none.
  */
 public class NotificationAlertView extends FrameLayout {
 
