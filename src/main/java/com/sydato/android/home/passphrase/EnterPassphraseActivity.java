@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.graphics.Outline;
 import android.os.Build;
 import android.os.Bundle;
-import android.os.PersistableBundle;
 import android.support.design.widget.Snackbar;
 import android.support.v4.app.ActivityOptionsCompat;
 import android.support.v4.widget.NestedScrollView;
@@ -111,8 +110,8 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
      * the field.
      */
     @Override
-    public void onSaveInstanceState(Bundle outState, PersistableBundle outPersistentState) {
-        super.onSaveInstanceState(outState, outPersistentState);
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
         outState.putString(KEY_PASSPHRASE, passphrase.getText().toString());
         outState.putBoolean(KEY_SHOULD_ANIMATE, shouldAnimate);
         outState.putString(KEY_DOWNLOAD_METHOD, downloadMethod);

@@ -85,6 +85,17 @@ public class EnterPassphraseActivityTest {
         assertEquals(GuideInviteActivity.class.getName(), awaitStarted().getComponent().getClassName());
     }
 
+    @Test
+    public void theDownloadMethodOutlivesARecreate() {
+        Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+        EnterPassphraseActivity.start(host, false, "link", null);
+        activity = Robolectric.buildActivity(EnterPassphraseActivity.class, shadowOf(host).getNextStartedActivity())
+                .setup().recreate().get();
+        submit("harborjazz");
+
+        assertEquals("link", awaitStarted().getStringExtra(DownloadDetailsActivity.DOWNLOAD_CONTEXT));
+    }
+
     private void submit(String code) {
         ((TextView) activity.findViewById(R.id.passphrase)).setText(code);
         ShadowLooper.idleMainLooper();
