@@ -215,6 +215,7 @@ public class GuideSet implements GuideSetProvider, Iterable<Guide> {
 
     public void onEventMainThread(DownloadGuide.Cancelled event) {
         remove(event.productIdentifier);
+        GuideBundle.deleteGuide(event.productIdentifier, context);
     }
 
     public void onEventMainThread(GuideDeleted event){

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.hardware.Camera;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -30,6 +31,8 @@ import com.sydato.backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
 import installreferrer.InstallReferrer;
+import me.dm7.barcodescanner.core.BarcodeScannerView;
+import me.dm7.barcodescanner.core.CameraWrapper;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -123,7 +126,7 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void scanButtonExpandsTheScannerACodeOpensTheGuideAndBackCollapsesFirst() {
+    public void scanButtonExpandsTheScannerACodeOpensTheGuideAndBackCollapsesFirst() throws Exception {
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_ANY, true);
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA);
         start();
@@ -135,12 +138,28 @@ public class HomeActivityTest {
         assertEquals(View.VISIBLE, scanner.getVisibility());
         // The header slides down to uncover the scanner.
         assertEquals(scanner.getHeight(), appBar.getTranslationY(), 1);
+        // Once the camera runs, close and flash stand over its preview, and flash turns the torch on.
+        await(() -> scanner.getChildCount() == 4);
+        Field camera = BarcodeScannerView.class.getDeclaredField("mCameraWrapper");
+        camera.setAccessible(true);
+        Camera.Parameters parameters = ((CameraWrapper) camera.get(scanner)).mCamera.getParameters();
+        shadowOf(parameters).setSupportedFlashModes(Camera.Parameters.FLASH_MODE_OFF, Camera.Parameters.FLASH_MODE_TORCH);
+        parameters.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
+        click(scanner.getChildAt(3));
+        assertEquals(Camera.Parameters.FLASH_MODE_TORCH, parameters.getFlashMode());
+        assertEquals(app.getString(R.string.DISABLE_FLASH), scanner.getChildAt(3).getContentDescription());
 
         scanner.handleResult(new Result("sampleevents://guide/103", null, null, null));
         Intent details = shadowOf(activity).getNextStartedActivity();
         assertEquals(DownloadDetailsActivity.class.getName(), details.getComponent().getClassName());
         assertEquals(103, details.getIntExtra("guideId", 0));
         assertEquals("scan", details.getStringExtra(DownloadDetailsActivity.DOWNLOAD_CONTEXT));
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
+        assertEquals(View.GONE, scanner.getVisibility());
+
+        click(activity.findViewById(R.id.scan));
+        await(() -> scanner.getChildCount() == 4);
+        click(scanner.getChildAt(2));
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
         assertEquals(View.GONE, scanner.getVisibility());
 

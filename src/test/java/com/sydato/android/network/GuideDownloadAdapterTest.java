@@ -116,7 +116,7 @@ public class GuideDownloadAdapterTest {
     }
 
     @Test
-    public void aCancelledDownloadDeletesItsZipAndLeavesTheSet() throws Exception {
+    public void aCancelledDownloadDeletesItsFilesAndLeavesTheSet() throws Exception {
         MockWebServer server = startMock();
         server.enqueue(new MockResponse().setBody(new Buffer().write(new byte[256 * 1024]))
                 .throttleBody(8 * 1024, 20, TimeUnit.MILLISECONDS));
@@ -129,7 +129,7 @@ public class GuideDownloadAdapterTest {
         await("Cancelled", 1);
 
         assertNull(GuideSet.get().get(HARBOR));
-        assertEquals(0, GuideBundle.getGuideBundleRootDirectory(HARBOR, context).list().length);
+        assertFalse(GuideBundle.getGuideBundleRootDirectory(HARBOR, context).exists());
         server.shutdown();
     }
 

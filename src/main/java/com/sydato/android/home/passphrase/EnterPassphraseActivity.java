@@ -295,7 +295,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
 
             passphrase.setAlpha(0);
             cardOverlay.setAlpha(0);
-            close.setAlpha(0);
+            close.setAlpha(0f);
             submit.setAlpha(0);
             message.setAlpha(0);
         }

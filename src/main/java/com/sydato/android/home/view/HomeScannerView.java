@@ -19,6 +19,7 @@ import com.sydato.android.controller.urilauncher.UriLauncher;
 import com.sydato.android.home.event.ScanEndedEvent;
 import com.sydato.android.ui.animation.EmptyAnimatorListener;
 
+import me.dm7.barcodescanner.core.CameraWrapper;
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 /**
@@ -56,6 +57,18 @@ public class HomeScannerView extends AppZXingScannerView implements ZXingScanner
 
         // Makes this view receive decoded codes in handleResult.
         setResultHandler(this);
+    }
+
+    /**
+     * Setting up a camera's preview replaces every child view, so the buttons are put back on top.
+     */
+    @Override
+    public void setupCameraPreview(CameraWrapper cameraWrapper) {
+        super.setupCameraPreview(cameraWrapper);
+        if (close.getParent() == null) {
+            addView(close);
+            addView(flash);
+        }
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 
 import com.sydato.android.R;
 import com.sydato.android.app.activity.settings.Settings;
@@ -38,6 +39,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static com.sydato.android.MainLooper.await;
 import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -80,6 +82,15 @@ public class CategoryDetailActivityTest {
         activity.onBackPressed();
         assertEquals(FESTIVALS, names());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbar).getVisibility());
+
+        // Up leaves the list.
+        ViewGroup toolbar = activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
     }
 
     @Test

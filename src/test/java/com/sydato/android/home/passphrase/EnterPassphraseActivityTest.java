@@ -3,6 +3,7 @@ package com.sydato.android.home.passphrase;
 import android.app.Activity;
 import android.content.Intent;
 import android.preference.PreferenceManager;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.sydato.android.R;
@@ -14,6 +15,8 @@ import com.sydato.android.util.GlobalsUtil;
 import com.sydato.backend.BackendServer;
 
 import de.greenrobot.event.EventBus;
+
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,7 +47,7 @@ public class EnterPassphraseActivityTest {
                 .putString(Settings.KEY_API_HOST, server.getUrl()).commit();
         GlobalsUtil.CURRENT_USER = null;
         Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-        EnterPassphraseActivity.start(host, false, null, null);
+        EnterPassphraseActivity.start(host, true, null, null);
         activity = Robolectric.buildActivity(EnterPassphraseActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
     }
 
@@ -55,6 +58,12 @@ public class EnterPassphraseActivityTest {
 
     @Test
     public void emptyUnknownAndOfflineCodesShowTheirMessage() {
+        // The enter animation fades the close button in.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        ImageView close = activity.findViewById(R.id.close);
+        assertEquals(1f, close.getAlpha(), 0);
+        assertEquals(255, close.getImageAlpha());
+
         submit("");
         awaitSnackbar(activity, R.string.PASSPHRASE_EMPTY);
 
