@@ -36,7 +36,7 @@ import java.util.Date;
 /**
  * Creates an ad hoc event (an AdHocScheduleItem of the app database), or edits the stored one whose id
  * it is given: title, description, all-day, start and end, location, reminder. Leaving the screen
- * stores it; delete removes it and closes the screen.
+ * stores it, a new event once it has a title; delete removes it and closes the screen.
  */
 public class CreateAdHocEventActivity extends AppCompatActivity {
 
@@ -85,9 +85,12 @@ public class CreateAdHocEventActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         dao = DaoMaster.newDevSession(this, DATABASE_NAME).getAdHocScheduleItemDao();
-        long now = System.currentTimeMillis();
-        item = getIntent().hasExtra(EXTRA_EVENT_ID) ? dao.load(getIntent().getLongExtra(EXTRA_EVENT_ID, 0))
-                : new AdHocScheduleItem(null, null, null, false, now, now + 60 * 60 * 1000L, null, null, null);
+        // Without an id, or with the id of an event no longer stored, the screen starts a new event.
+        item = getIntent().hasExtra(EXTRA_EVENT_ID) ? dao.load(getIntent().getLongExtra(EXTRA_EVENT_ID, 0)) : null;
+        if (item == null) {
+            long now = System.currentTimeMillis();
+            item = new AdHocScheduleItem(null, null, null, false, now, now + 60 * 60 * 1000L, null, null, null);
+        }
 
         title.setText(item.getTitle());
         description.setText(item.getDescription());
@@ -100,7 +103,8 @@ public class CreateAdHocEventActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         super.onPause();
-        if (item != null) {
+        // A new event is stored only once it has a title.
+        if (item != null && (item.getId() != null || title.getText().length() > 0)) {
             item.setTitle(title.getText().toString());
             dao.insertOrReplace(item);
         }

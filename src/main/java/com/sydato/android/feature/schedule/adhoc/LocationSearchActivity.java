@@ -5,11 +5,15 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.location.Address;
+import android.location.Geocoder;
 import android.location.Location;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -21,15 +25,20 @@ import android.widget.Toast;
 
 import butterknife.ButterKnife;
 
+import com.crashlytics.android.Crashlytics;
 import com.sydato.android.R;
 import com.sydato.android.component.ComponentEmptyState;
 import com.sydato.android.util.LocationTracker;
+import com.sydato.bindableadapter.BindableAdapter;
 
+import java.io.IOException;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /**
- * Chooses the location of an ad hoc event: the device's current location or the typed text. The
- * choice goes back to the caller as the result: EXTRA_LOCATION_NAME and EXTRA_LOCATION_ADDRESS,
+ * Chooses the location of an ad hoc event: the device's current location, a place the platform's
+ * geocoder finds for the typed text, or the typed text itself. The choice goes back to the caller as the result: EXTRA_LOCATION_NAME and EXTRA_LOCATION_ADDRESS,
  * both absent when the location was removed.
  */
 public class LocationSearchActivity extends AppCompatActivity {
@@ -38,6 +47,7 @@ public class LocationSearchActivity extends AppCompatActivity {
     public static final String EXTRA_LOCATION_ADDRESS = "location_address";
 
     private static final int REQUEST_LOCATION_PERMISSION = 1;
+    private static final int MAX_PLACES = 10;
 
     View currentLocationContainer;
     TextView locationTitle;
@@ -49,8 +59,11 @@ public class LocationSearchActivity extends AppCompatActivity {
     TextView customEventTitle;
     ComponentEmptyState permissionView;
 
+    Geocoder geocoder;
+
     private EditText query;
     private LocationTracker locationTracker;
+    private BindableAdapter<Address, LocationItemView> places;
 
     /** The intent for choosing a location, showing the current one (name null for none). */
     public static Intent createIntent(Context context, String name, String address) {
@@ -65,6 +78,12 @@ public class LocationSearchActivity extends AppCompatActivity {
         setContentView(R.layout.activity_location_search);
         ButterKnife.bind(this);
         locationTracker = new LocationTracker(this);
+        geocoder = new Geocoder(this);
+        // Hidden here, not in the layout: its texts take the layout's attributes, visibility too.
+        permissionView.setVisibility(View.GONE);
+        places = new BindableAdapter<>(R.layout.location_search_item);
+        locationsRecyclerView.setLayoutManager(new LinearLayoutManager(this));
+        locationsRecyclerView.setAdapter(places);
 
         int chosen = getIntent().getStringExtra(EXTRA_LOCATION_NAME) == null ? View.GONE : View.VISIBLE;
         locationTitle.setText(getIntent().getStringExtra(EXTRA_LOCATION_NAME));
@@ -73,7 +92,8 @@ public class LocationSearchActivity extends AppCompatActivity {
         location.setVisibility(chosen);
         removeLocation.setVisibility(chosen);
 
-        // The custom location row offers the typed text once there is some.
+        // The custom location row offers the typed text once there is some, above the places found
+        // for it.
         query = findViewById(R.id.locationSearchQuery);
         query.addTextChangedListener(new TextWatcher() {
             @Override
@@ -88,6 +108,41 @@ public class LocationSearchActivity extends AppCompatActivity {
             public void afterTextChanged(Editable s) {
                 customEventTitle.setText(s.toString().trim());
                 customLocationContainer.setVisibility(TextUtils.isEmpty(customEventTitle.getText()) ? View.GONE : View.VISIBLE);
+                findPlaces(customEventTitle.getText().toString());
+            }
+        });
+    }
+
+    private void findPlaces(final String text) {
+        if (text.isEmpty()) {
+            places.setItems(new ArrayList<Address>());
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            geocoder.getFromLocationName(text, MAX_PLACES, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(List<Address> addresses) {
+                    showPlaces(addresses);
+                }
+            });
+        } else {
+            // Before Android 13 the geocoder only answers blocking, so it is asked off the main thread.
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        showPlaces(geocoder.getFromLocationName(text, MAX_PLACES));
+                    } catch (IOException e) {
+                        Crashlytics.logException(e);
+                    }
+                }
+            }).start();
+        }
+    }
+
+    private void showPlaces(final List<Address> addresses) {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                places.setItems(addresses);
             }
         });
     }
@@ -129,7 +184,7 @@ public class LocationSearchActivity extends AppCompatActivity {
         finish();
     }
 
-    private void chooseLocation(String name, String address) {
+    void chooseLocation(String name, String address) {
         setResult(Activity.RESULT_OK, new Intent()
                 .putExtra(EXTRA_LOCATION_NAME, name)
                 .putExtra(EXTRA_LOCATION_ADDRESS, address));

@@ -11,14 +11,20 @@ import android.app.DatePickerDialog;
 import android.app.TimePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.location.Address;
+import android.support.v7.widget.RecyclerView;
 import android.text.format.DateFormat;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.sydato.android.AdHocScheduleItem;
 import com.sydato.android.AdHocScheduleItemDao;
 import com.sydato.android.DaoMaster;
 import com.sydato.android.R;
+
+import java.util.Arrays;
+import java.util.Locale;
 
 import org.joda.time.DateTime;
 import org.junit.Before;
@@ -108,6 +114,42 @@ public class CreateAdHocEventActivityTest {
     }
 
     @Test
+    public void typedTextListsTheGeocodersPlacesAndATapChoosesOne() {
+        LocationSearchActivity search = Robolectric.buildActivity(LocationSearchActivity.class,
+                LocationSearchActivity.createIntent(activity, null, null)).setup().get();
+        shadowOf(search.geocoder).setFromLocation(Arrays.asList(place("Hall B", "1 Expo Way"), place("Hall C", "2 Expo Way")));
+        ((EditText) search.findViewById(R.id.locationSearchQuery)).setText("Hall");
+        ShadowLooper.idleMainLooper();
+        RecyclerView places = search.locationsRecyclerView;
+        assertEquals(2, places.getChildCount());
+        assertEquals("1 Expo Way", ((TextView) places.getChildAt(0).findViewById(R.id.locationItemAddress)).getText().toString());
+
+        click(places.getChildAt(1));
+        assertTrue(search.isFinishing());
+        Intent chosen = shadowOf(search).getResultIntent();
+        assertEquals("Hall C", chosen.getStringExtra(LocationSearchActivity.EXTRA_LOCATION_NAME));
+        assertEquals("2 Expo Way", chosen.getStringExtra(LocationSearchActivity.EXTRA_LOCATION_ADDRESS));
+    }
+
+    @Test
+    public void anEventNoLongerStoredOpensAsANewOne() {
+        dao.delete(stored);
+        CreateAdHocEventActivity.start(activity, stored.getId());
+        CreateAdHocEventActivity opened = Robolectric.buildActivity(CreateAdHocEventActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+
+        assertEquals("", opened.title.getText().toString());
+    }
+
+    @Test
+    public void newEventLeftWithoutATitleIsNotStored() {
+        Robolectric.buildActivity(CreateAdHocEventActivity.class).setup().pause();
+
+        dao.detachAll();
+        assertEquals(1, dao.count());
+    }
+
+    @Test
     public void newEventGivenATitleIsStoredOnLeaving() {
         ActivityController<CreateAdHocEventActivity> created = Robolectric.buildActivity(CreateAdHocEventActivity.class).setup();
         created.get().title.setText("Keynote");
@@ -124,6 +166,13 @@ public class CreateAdHocEventActivityTest {
         assertTrue(activity.isFinishing());
         dao.detachAll();
         assertNull(dao.load(stored.getId()));
+    }
+
+    private static Address place(String name, String addressLine) {
+        Address place = new Address(Locale.US);
+        place.setFeatureName(name);
+        place.setAddressLine(0, addressLine);
+        return place;
     }
 
     /** Clicks, then runs the posted work: ButterKnife's debounced clicks are re-enabled by a posted task. */
