@@ -72,7 +72,8 @@ public class BackendServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
 
     /**
-     * Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool}, optionally with the rows of the
+     * Each entry is {"guide": HomeGuide, "category_ids": [int], "featured": bool, "version": int (of the bundle)},
+     * optionally with the rows of the
      * bundle's guide.db, "menu_items": [{"id", "name", "purpose"}] and "events": [{"id"}]; only "guide" is sent as JSON.
      * An event may also be a session of the admin list: "name" ({language: text}), "start_time", "end_time",
      * "last_updated" (ISO 8601) and "all_day".
@@ -110,6 +111,9 @@ public class BackendServer {
         route("GET", "/service/v3/guides/(\\d+)/details/", this::guideDetails);
         route("GET", "/service/v3/redeem/", this::redeem);
         route("GET", "/service/v3/guides/([^/]+)/bundle/", this::bundle);
+        route("GET", "/service/v2/guides/([^/]+)/version/", this::version);
+        route("GET", "/service/v3/guides/([^/]+)/bundle/manifest.json", this::bundleManifest);
+        route("GET", "/service/v3/guides/([^/]+)/bundle/([^/]+)", this::bundleFile);
         route("GET", "/service/v3/guides/(\\d+)/sessions/", this::sessions);
         route("GET", "/service/v3/guides/(\\d+)/access/", this::guideAccess);
         route("POST", "/service/v3/account/change-password/", this::changePassword);
@@ -291,30 +295,67 @@ public class BackendServer {
      * guide the user has no access to.
      */
     private Answer bundle(Request request) throws IOException {
-        JsonObject entry = null;
-        for (JsonElement element : guides) {
-            if (guide(element.getAsJsonObject()).get("product_identifier").getAsString().equals(request.match.group(1))) {
-                entry = element.getAsJsonObject();
+        JsonObject entry = findGuide(request.match.group(1));
+        Answer refused = bundleRefused(request, entry);
+        if (refused != null) {
+            return refused;
+        }
+        ByteArrayOutputStream zip = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(zip)) {
+            for (Map.Entry<String, byte[]> file : bundleFiles(entry).entrySet()) {
+                out.putNextEntry(new ZipEntry(file.getKey()));
+                out.write(file.getValue());
             }
         }
+        return new Answer(200, "application/zip", zip.toByteArray());
+    }
+
+    /** GET service/v2/guides/{product_identifier}/version/: {"version": int}, the entry's. 404 for an unknown guide. */
+    private Answer version(Request request) {
+        JsonObject entry = findGuide(request.match.group(1));
         if (entry == null) {
             return notFound();
         }
-        if (inviteOnly(entry) && (request.user == null || !hasAccess(request.user, guideId(entry)))) {
-            return Answer.json(403, detail("You do not have access to this guide."));
+        JsonObject body = new JsonObject();
+        body.add("version", entry.get("version"));
+        return Answer.json(200, body);
+    }
+
+    /**
+     * GET service/v3/guides/{product_identifier}/bundle/manifest.json: {"version": int, "files": [{"name", "size"}]},
+     * the files of the guide's bundle. 404 and 403 as for the bundle.
+     */
+    private Answer bundleManifest(Request request) throws IOException {
+        JsonObject entry = findGuide(request.match.group(1));
+        Answer refused = bundleRefused(request, entry);
+        if (refused != null) {
+            return refused;
         }
-        JsonObject summary = guide(entry).deepCopy();
-        summary.remove("icon");
-        summary.remove("icon_raw");
-        summary.remove("cover");
-        ByteArrayOutputStream zip = new ByteArrayOutputStream();
-        try (ZipOutputStream out = new ZipOutputStream(zip)) {
-            out.putNextEntry(new ZipEntry("guide.db"));
-            out.write(guideDatabase(entry));
-            out.putNextEntry(new ZipEntry("summary.json"));
-            out.write(GSON.toJson(summary).getBytes(StandardCharsets.UTF_8));
+        JsonArray files = new JsonArray();
+        for (Map.Entry<String, byte[]> file : bundleFiles(entry).entrySet()) {
+            JsonObject item = new JsonObject();
+            item.addProperty("name", file.getKey());
+            item.addProperty("size", file.getValue().length);
+            files.add(item);
         }
-        return new Answer(200, "application/zip", zip.toByteArray());
+        JsonObject body = new JsonObject();
+        body.add("version", entry.get("version"));
+        body.add("files", files);
+        return Answer.json(200, body);
+    }
+
+    /**
+     * GET service/v3/guides/{product_identifier}/bundle/{filename}: that file of the guide's bundle, as raw bytes.
+     * 404 for an unknown file, and 404 and 403 as for the bundle.
+     */
+    private Answer bundleFile(Request request) throws IOException {
+        JsonObject entry = findGuide(request.match.group(1));
+        Answer refused = bundleRefused(request, entry);
+        if (refused != null) {
+            return refused;
+        }
+        byte[] file = bundleFiles(entry).get(request.match.group(2));
+        return file == null ? notFound() : new Answer(200, "application/octet-stream", file);
     }
 
     /**
@@ -429,6 +470,18 @@ public class BackendServer {
 
     // ---- data ----
 
+    /** The files of a guide's bundle by name: guide.db, and summary.json (the guide's JSON without its images). */
+    private static Map<String, byte[]> bundleFiles(JsonObject entry) throws IOException {
+        JsonObject summary = guide(entry).deepCopy();
+        summary.remove("icon");
+        summary.remove("icon_raw");
+        summary.remove("cover");
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        files.put("guide.db", guideDatabase(entry));
+        files.put("summary.json", GSON.toJson(summary).getBytes(StandardCharsets.UTF_8));
+        return files;
+    }
+
     /**
      * A guide's guide.db: the tables the app's guide DAOs read (guide_event, guide_menu_item) with the entry's events
      * and menu items, and guide_venue with the guide's venue (GuideSet refuses a database of two tables or fewer).
@@ -522,6 +575,15 @@ public class BackendServer {
         return upcoming;
     }
 
+    private JsonObject findGuide(String productIdentifier) {
+        for (JsonElement element : guides) {
+            if (guide(element.getAsJsonObject()).get("product_identifier").getAsString().equals(productIdentifier)) {
+                return element.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
     private JsonObject findGuide(int id) {
         for (JsonElement element : guides) {
             if (guideId(element.getAsJsonObject()) == id) {
@@ -601,6 +663,17 @@ public class BackendServer {
 
     private static Answer unauthorized() {
         return Answer.json(401, detail("Authentication credentials were not provided."));
+    }
+
+    /** 404 for an unknown guide, 403 for an invite-only guide the user has no access to, else null. */
+    private static Answer bundleRefused(Request request, JsonObject entry) {
+        if (entry == null) {
+            return notFound();
+        }
+        if (inviteOnly(entry) && (request.user == null || !hasAccess(request.user, guideId(entry)))) {
+            return Answer.json(403, detail("You do not have access to this guide."));
+        }
+        return null;
     }
 
     private static Answer notFound() {
