@@ -38,8 +38,9 @@ import java.util.Locale;
 
 /**
  * Chooses the location of an ad hoc event: the device's current location, a place the platform's
- * geocoder finds for the typed text, or the typed text itself. The choice goes back to the caller as the result: EXTRA_LOCATION_NAME and EXTRA_LOCATION_ADDRESS,
- * both absent when the location was removed.
+ * geocoder finds for the typed text, or the typed text itself. The choice goes back to the caller
+ * as the result: EXTRA_LOCATION_NAME and EXTRA_LOCATION_ADDRESS, both absent when the location was
+ * removed.
  */
 public class LocationSearchActivity extends AppCompatActivity {
 
