@@ -197,8 +197,10 @@ public class InviteChangePasswordActivity extends AppCompatActivity implements P
         User profileData = GlobalsUtil.CURRENT_USER;
         final String session = SessionState.getInstance(this).getData();
         SaveProfileRequest request = new SaveProfileRequest(profileData.getId(), session);
-        request.setFirstName(firstName.getText().toString());
-        request.setLastName(lastName.getText().toString());
+        // In these locales the first field holds the last name, as onCreate fills it.
+        boolean lastNameFirst = LocaleUtil.isKoreanOrJapaneseOrChinese(this);
+        request.setFirstName((lastNameFirst ? lastName : firstName).getText().toString());
+        request.setLastName((lastNameFirst ? firstName : lastName).getText().toString());
 
         ProfileSave save = new ProfileSave(request, this);
         save.setCallback(this);

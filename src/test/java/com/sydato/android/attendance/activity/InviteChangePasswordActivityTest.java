@@ -62,12 +62,17 @@ public class InviteChangePasswordActivityTest {
 
     @Test
     @Config(qualifiers = "ja")
-    public void familyNameComesFirstInJapanese() {
+    public void familyNameComesFirstInJapaneseAndIsSavedAsTheLastName() {
         open("Welcome-2027");
 
         assertEquals("Lovelace", field(R.id.firstName).getText().toString());
         assertEquals(activity.getString(R.string.LAST_NAME), field(R.id.firstName).getHint().toString());
         assertEquals("Ada", field(R.id.lastName).getText().toString());
+
+        submit("King", "Ada", "Harbor-2027");
+        await(activity::isFinishing);
+        assertEquals("Ada", GlobalsUtil.CURRENT_USER.getFirstName());
+        assertEquals("King", GlobalsUtil.CURRENT_USER.getLastName());
     }
 
     @Test

@@ -80,7 +80,7 @@ public class SessionListItemView extends LinearLayout implements ViewBinder<Sess
         } else if (end.withTimeAtStartOfDay().isAfter(start.withTimeAtStartOfDay())) {
             startTime.setText(timeFormatter.print(start));
             endTime.setText(String.format(getResources().getString(R.string.TIME_DAYS_OTHER),
-                    Days.daysBetween(start, end).getDays() + 1));
+                    Days.daysBetween(start.toLocalDate(), end.toLocalDate()).getDays() + 1));
             endTime.setVisibility(VISIBLE);
         } else {
             startTime.setText(timeFormatter.print(start));

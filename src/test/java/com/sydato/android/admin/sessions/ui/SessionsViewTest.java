@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.support.v7.app.AppCompatActivity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import com.sydato.android.admin.sessions.activity.AdminEditSessionActivity;
 import com.sydato.android.admin.sessions.util.Session;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.model.GuideParams;
+import com.sydato.android.rest.RetrofitProvider;
 import com.sydato.android.util.GlobalsUtil;
 import com.sydato.android.util.GuideSet;
 import com.sydato.backend.BackendServer;
@@ -127,6 +129,16 @@ public class SessionsViewTest {
         assertEquals(View.GONE, view.searchView.getVisibility());
         assertEquals(ALL, rows());
         assertFalse(view.onBackPressed());
+    }
+
+    @Test
+    public void aSessionPastMidnightCountsBothCalendarDays() {
+        SessionListItemView row = (SessionListItemView) LayoutInflater.from(host).inflate(R.layout.admin_session_list_item, null);
+        // 10:00 PM to 2:00 AM in Chicago: four hours over two days.
+        row.bindObject(RetrofitProvider.getGson().fromJson("{\"name\": {\"en\": \"Late Jam\"},"
+                + " \"start_time\": \"2027-07-17T03:00:00Z\", \"end_time\": \"2027-07-17T07:00:00Z\"}", Session.class));
+        assertEquals("10:00 PM", row.startTime.getText().toString());
+        assertEquals("2 days", row.endTime.getText().toString());
     }
 
     @Test
