@@ -73,6 +73,13 @@ public class GuideDownloadAdapter {
         if (downloadGuide != null) downloadGuide.cancel();
     }
 
+    /**
+     * The details given to the constructor, or those the builder fetched; null until then.
+     */
+    public GuideDetails getGuideInfo() {
+        return guideInfo;
+    }
+
     public void setInfoListener(InfoListener infoListener) {
         this.infoListener = infoListener;
     }
@@ -145,7 +152,7 @@ public class GuideDownloadAdapter {
                 // Already saved and not a preview: only the start callback fires, and no download
                 // is queued.
                 downloadListener.onDownloadStarted(guideInfo.getProductIdentifier(), guideInfo.getId(),
-                        guideInfo.getOwnerId());
+                        guideInfo.getOwnerId() != null ? guideInfo.getOwnerId() : -1);
                 return guideInfo;
             }
             // Queued, so this task returns before the download ends. Completion is reported by

@@ -18,6 +18,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 
 import org.apache.commons.io.FileUtils;
+import org.apache.commons.io.IOUtils;
 
 import retrofit2.Call;
 import retrofit2.Response;
@@ -80,7 +81,13 @@ abstract public class GuideDownloadBuilder implements GuideSaveBuilder {
         InputStreamBuilder inputStreamBuilder = new InputStreamBuilder(guideInfo.getProductIdentifier());
         OutputStreamBuilder outputStreamBuilder = new OutputStreamBuilder(guideInfo.getProductIdentifier());
         InputStream inputStream = inputStreamBuilder.build();
-        OutputStream outputStream = outputStreamBuilder.build();
+        OutputStream outputStream;
+        try {
+            outputStream = outputStreamBuilder.build();
+        } catch (RuntimeException e) {
+            IOUtils.closeQuietly(inputStream);
+            throw e;
+        }
 
         StreamCopier.CopyInfo copyInfo = new StreamCopier.CopyInfo(inputStream, outputStream,
                 inputStreamBuilder.size);

@@ -92,8 +92,6 @@ public class GuideSaver extends StreamCopier {
                 save.guideInfo.getProductIdentifier(),
                 context
         );
-        Guide guide = new Guide(guideBundle, guideSummary);
-        new GuideSaveComplete(guide).post();
         return new Guide(guideBundle, guideSummary);
     }
 

@@ -120,6 +120,11 @@ public class Guide implements Comparable<Guide> {
     }
 
     @Override
+    public int hashCode() {
+        return getProductIdentifier().hashCode();
+    }
+
+    @Override
     public int compareTo(Guide other) {
         return getProductIdentifier().compareTo(other.getProductIdentifier());
     }
@@ -233,7 +238,8 @@ public class Guide implements Comparable<Guide> {
                 .setContext(GuidebookApplication.INSTANCE)
                 .setLocation(getAppDatabasePath())
                 .build()
-                .getWritableDatabase();
+                .getWritableDatabase()
+                .close();
     }
 
 }

@@ -207,7 +207,7 @@ public class GuideSet implements GuideSetProvider, Iterable<Guide> {
     /**
      * Open dates drive the order, so both lists are re-sorted whenever one changes.
      */
-    public void onEventMainThread(GuideUtil.GuideOpenDateUpdatedEvent event) {
+    public synchronized void onEventMainThread(GuideUtil.GuideOpenDateUpdatedEvent event) {
         Collections.sort(guides, guideComparator);
         Collections.sort(homeGuides, homeGuideComparator);
         new GuideUtil.GuideOrderUpdatedEvent().postSticky();

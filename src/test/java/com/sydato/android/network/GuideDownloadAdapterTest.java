@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.preference.PreferenceManager;
 
+import com.sydato.android.app.activity.discovery.download.DownloadDetails;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.home.feed.view.HomeGuideFactory;
 import com.sydato.android.home.model.HomeGuide;
@@ -91,6 +92,24 @@ public class GuideDownloadAdapterTest {
         assertEquals(9001, harbor.getOwnerId());
         assertEquals("Chicago, IL", harbor.toGuideDetails().getVenue().displayString);
         assertEquals("Open Source Summit", GuideSet.get().getDownloadedWithId(103).getName());
+
+        // Asked again with details that name no owner, a saved guide only reports that it started.
+        DownloadDetails details = new DownloadDetails();
+        details.setId(101L);
+        details.setProductIdentifier(HARBOR);
+        long[] startedOwner = {0};
+        GuideDownloadAdapter again = new GuideDownloadAdapter(context, details);
+        again.setDownloadListener(new DownloadGuide.Listener() {
+            @Override public void onDownloadStarted(String productIdentifier, long guideId, long ownerId) {
+                startedOwner[0] = ownerId;
+            }
+            @Override public void onDownloadFinished(String productIdentifier, long guideId) {}
+            @Override public void onDownloadError(String productIdentifier, long guideId, String errorMessage) {}
+            @Override public void onDownloadCancelled(String productIdentifier, long guideId, long ownerId) {}
+        });
+        again.requestDownload();
+        drain();
+        assertEquals(-1, startedOwner[0]);
 
         new DeleteGuide(HARBOR, 101, context).queue();
         drain();

@@ -22,6 +22,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -63,7 +64,7 @@ public class GuideSaverTest {
 
     public void onEvent(Object event) {
         String name = event.getClass().getSimpleName();
-        // Progress is kept once; the saver posts GuideSaveComplete twice.
+        // Progress is kept once.
         if (name.matches("GuideS(ave|ize).*") && !(name.endsWith("Progress") && events.contains(name))) {
             events.add(name);
         }
@@ -74,12 +75,15 @@ public class GuideSaverTest {
         Guide guide = new GuideSaver(new PublicGuideDownloadBuilder(101, context).build()).save(context);
 
         assertEquals("Harbor Jazz Festival", guide.getName());
-        assertEquals(Arrays.asList("GuideSaveStarted", "GuideSizeReceived", "GuideSaveProgress", "GuideSaveComplete",
-                "GuideSaveComplete"), events);
+        assertEquals(Arrays.asList("GuideSaveStarted", "GuideSizeReceived", "GuideSaveProgress", "GuideSaveComplete"),
+                events);
         String[] files = GuideBundle.getGuideBundleRootDirectory(HARBOR, context).list();
         Arrays.sort(files);
         assertEquals(Arrays.asList("app_guide.db", "guide.db", "summary.json"), Arrays.asList(files));
         assertEquals(guide, GuideSet.get().get(HARBOR));
+        // Read back from disk, it is another object, equal and with the same hash.
+        GuideSet.initialize(context);
+        assertEquals(new HashSet<>(Arrays.asList(guide)), new HashSet<>(Arrays.asList(GuideSet.get().get(HARBOR))));
     }
 
     @Test

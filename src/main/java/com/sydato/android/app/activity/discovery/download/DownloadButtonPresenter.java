@@ -83,6 +83,10 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
 
     @Override
     public void onDownloadStarted(String productIdentifier, long guideId, long ownerId) {
+        // Without prefetched details, the builder fetched them before the download started.
+        if (details == null) {
+            details = adapter.getGuideInfo();
+        }
         downloading = new GuideDownloading(details);
         createDownloadEvent(guideId, productIdentifier, ownerId);
         TrackedSessionManager.getInstance(null).startSession(productIdentifier);
@@ -386,6 +390,6 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
     private boolean isPreviewGuide() {
         // Matches "preview" anywhere in the identifier, a looser test than the "_preview" check in
         // createDownloadEvent.
-        return detailsContext.getDownloadDetails().getProductIdentifier().contains("preview");
+        return details.getProductIdentifier().contains("preview");
     }
 }
