@@ -20,7 +20,6 @@ import com.sydato.android.home.feed.HomeFeedManager;
 import com.sydato.android.home.view.HomeCollapsingToolbar;
 import com.sydato.android.home.view.HomeLoadingView;
 import com.sydato.android.home.view.HomeScannerView;
-import com.sydato.android.util.ActionBarUtil;
 import com.sydato.android.util.AnalyticsTrackerUtil;
 import com.sydato.android.util.AppStateUtil;
 import com.sydato.android.util.Util1;
@@ -63,7 +62,6 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
         // The overlay starts hidden and is only shown while the scanner is expanded.
         overlay.setVisibility(View.GONE);
 
-        ActionBarUtil.addAppBarLayoutListener(appBarLayout, homeCollapsingToolbar);
         // Collapse at start so the scannerExpanded tag is set to false before any behavior reads
         // it. The behaviors skip the scanner while that tag is still null.
         collapseScannerView();
@@ -114,6 +112,10 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
         // Subscribe only while resumed, paired with the unregister in onPause. Scan events posted
         // while the activity is paused are not handled here.
         EventBus.getDefault().register(this);
+        // The camera is let go while paused; an open scanner takes it again.
+        if (scannerShowing) {
+            scannerView.startCamera();
+        }
 
         trackAppHomeViewed();
     }
@@ -123,6 +125,7 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
         super.onPause();
 
         EventBus.getDefault().unregister(this);
+        scannerView.stopCamera();
     }
 
     @Override

@@ -32,10 +32,10 @@ public class ActionBarUtil {
 
     /**
      * Offset 0 is expanded and the whole scroll range collapsed; leaving either starts the
-     * opposite move.
+     * opposite move. Returns the offset listener added to the bar.
      */
-    public static void addAppBarLayoutListener(AppBarLayout appBarLayout, final AppBarLayoutListener listener) {
-        appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+    public static AppBarLayout.OnOffsetChangedListener addAppBarLayoutListener(AppBarLayout appBarLayout, final AppBarLayoutListener listener) {
+        AppBarLayout.OnOffsetChangedListener offsetListener = new AppBarLayout.OnOffsetChangedListener() {
             private State state;
 
             @Override
@@ -57,7 +57,9 @@ public class ActionBarUtil {
                 }
                 state = now;
             }
-        });
+        };
+        appBarLayout.addOnOffsetChangedListener(offsetListener);
+        return offsetListener;
     }
 
     /**

@@ -35,10 +35,17 @@ import me.dm7.barcodescanner.core.BarcodeScannerView;
 import me.dm7.barcodescanner.core.CameraWrapper;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
+
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
 
 import org.junit.After;
 import org.junit.Before;
@@ -56,6 +63,7 @@ import static com.sydato.android.MainLooper.await;
 import static com.sydato.android.TestHelper.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -148,6 +156,17 @@ public class HomeActivityTest {
         click(scanner.getChildAt(3));
         assertEquals(Camera.Parameters.FLASH_MODE_TORCH, parameters.getFlashMode());
         assertEquals(app.getString(R.string.DISABLE_FLASH), scanner.getChildAt(3).getContentDescription());
+        // Leaving the app lets the camera go, and coming back takes it again.
+        controller.pause();
+        assertNull(camera.get(scanner));
+        controller.resume();
+        await(() -> {
+            try {
+                return camera.get(scanner) != null;
+            } catch (IllegalAccessException e) {
+                throw new AssertionError(e);
+            }
+        });
 
         scanner.handleResult(new Result("sampleevents://guide/103", null, null, null));
         Intent details = shadowOf(activity).getNextStartedActivity();
@@ -171,6 +190,28 @@ public class HomeActivityTest {
         assertFalse(activity.isFinishing());
         activity.onBackPressed();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aGuidesCardWithoutGuidesHidesAndAnEvergreenGuideWithoutAddressShowsNoPlace() throws Exception {
+        MockWebServer feed = new MockWebServer();
+        feed.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/api/app-home/") ? new MockResponse().setBody("["
+                        + "{\"card_type\": \"public_guides\"}, {\"card_type\": \"upcoming_guides\", \"guides\": [{\"id\": 114,"
+                        + " \"name\": \"Online Guide\", \"evergreen\": true, \"venue\": {\"name\": \"Online\"}}]},"
+                        + " {\"card_type\": \"passphrase\"}]") : new MockResponse().setResponseCode(404);
+            }
+        });
+        feed.start(InetAddress.getByName("127.0.0.1"), 0);
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+                .putString(Settings.KEY_API_HOST, "http://127.0.0.1:" + feed.getPort()).commit();
+        start();
+        View root = activity.getWindow().getDecorView();
+        assertTrue(texts(root).containsAll(Arrays.asList("Online Guide", "Have a Passphrase?")));
+        assertEquals(Collections.emptyList(), texts(find(root, PublicGuidesCard.class)));
+        feed.shutdown();
     }
 
     @Test

@@ -24,9 +24,8 @@ public class HomeFeedNoNetworkFetcher implements Fetcher<HomeKey, HomeFeedItem> 
     private List<HomeFeedItem> items;
 
     public HomeFeedNoNetworkFetcher(Context context) {
-        try {
-            InputStream is = context.getAssets().open("home_feed_no_connection.json");
-            BufferedReader reader = new BufferedReader(new InputStreamReader(is));
+        try (InputStream is = context.getAssets().open("home_feed_no_connection.json");
+             BufferedReader reader = new BufferedReader(new InputStreamReader(is))) {
 
             Type type = new TypeToken<List<HomeFeedItem>>() {}.getType();
             items = RetrofitProvider.getGson().fromJson(reader, type);

@@ -58,6 +58,7 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
     private Toolbar toolbar;
 
     private float lastPercentCollapsed = 0.0f;
+    private AppBarLayout.OnOffsetChangedListener appBarLayoutListener;
 
     public BaseHomeCollapsingToolbar(Context context, AttributeSet attributes) {
         super(context, attributes);
@@ -111,13 +112,30 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
             titleLarge.setAlpha(1.0f);
             titleLarge.setText(R.string.app_full_name);
             titleSmall.setText(R.string.app_full_name);
-            if (getParent() instanceof AppBarLayout) {
-                ActionBarUtil.addAppBarLayoutListener((AppBarLayout)getParent(), this);
-            }
         } else {
             titleLarge.setVisibility(View.GONE);
             titleSmall.setVisibility(View.GONE);
         }
+    }
+
+    /**
+     * The app bar is the parent only once attached; from then on its offsets cross-fade the titles.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!isNormal() && getParent() instanceof AppBarLayout) {
+            appBarLayoutListener = ActionBarUtil.addAppBarLayoutListener((AppBarLayout) getParent(), this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (appBarLayoutListener != null) {
+            ((AppBarLayout) getParent()).removeOnOffsetChangedListener(appBarLayoutListener);
+            appBarLayoutListener = null;
+        }
+        super.onDetachedFromWindow();
     }
 
     public int getMaxOffset() {

@@ -28,6 +28,7 @@ public class CheckmarkView extends AppCompatImageView {
         // The tint comes from index 0 of the ComponentButton styleable and defaults to
         // app_bgd_icon_primary.
         checkTintColor = typedArray.getColor(0, getContext().getResources().getColor(R.color.app_bgd_icon_primary));
+        typedArray.recycle();
         setCheckmarkTint(checkTintColor);
     }
 

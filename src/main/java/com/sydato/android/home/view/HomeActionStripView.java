@@ -163,13 +163,13 @@ public class HomeActionStripView extends FrameLayout {
             if (supportsStartEnd()) {
                 params.setMarginEnd(marginHorizontal);
             } else {
-                params.leftMargin = marginHorizontal;
+                params.rightMargin = marginHorizontal;
             }
         } else {
             if (supportsStartEnd()) {
                 params.setMarginStart(marginHorizontal);
             } else {
-                params.rightMargin = marginHorizontal;
+                params.leftMargin = marginHorizontal;
             }
         }
 

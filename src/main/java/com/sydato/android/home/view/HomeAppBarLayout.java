@@ -115,12 +115,23 @@ public class HomeAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
     public void setExpanded(final boolean expand, boolean animate, final OnAnimationCompleteListener listener) {
         if (isExpanded == expand) {
             listener.onAnimationComplete();
+            setExpanded(expand, animate);
+            return;
         }
 
         ActionBarUtil.addAppBarLayoutListener(this, new ActionBarUtil.AppBarLayoutListener() {
-            // The app bar listener is kept after it fires, so this flag stops later expand or
-            // collapse cycles from calling it again.
+            // The app bar listener is removed once the bar has dispatched the offset it fired on,
+            // and this flag stops it from calling again until then.
             boolean runOnce = false;
+
+            private void remove(final AppBarLayout.OnOffsetChangedListener offsetListener) {
+                post(new Runnable() {
+                    @Override
+                    public void run() {
+                        removeOnOffsetChangedListener(offsetListener);
+                    }
+                });
+            }
 
             @Override
             public void onExpandStarted(AppBarLayout.OnOffsetChangedListener appBarLayout) {}
@@ -133,6 +144,7 @@ public class HomeAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
                 if (expand && !runOnce) {
                     listener.onAnimationComplete();
                     runOnce = true;
+                    remove(appBarLayout);
                 }
 
             }
@@ -142,6 +154,7 @@ public class HomeAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
                 if (!expand && !runOnce) {
                     listener.onAnimationComplete();
                     runOnce = true;
+                    remove(appBarLayout);
                 }
             }
 

@@ -27,6 +27,7 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
     protected HomeActionStripView actionStrip;
 
     private AppCompatImageView smallLogoView;
+    private AppBarLayout.OnOffsetChangedListener heroFadeListener;
 
 
     public HomeCollapsingToolbar(Context context, AttributeSet attrs) {
@@ -75,7 +76,7 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
             final AppBarLayout appBarLayout = (AppBarLayout) this.getParent();
 
             if (isNormal()) { // for normal, we show small logo while hiding hero image
-                appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                appBarLayout.addOnOffsetChangedListener(heroFadeListener = new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                         // The offset is 0 when expanded and negative when collapsing. At
@@ -86,7 +87,7 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
                     }
                 });
             } else { // otherwise only the hero image fades
-                appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
+                appBarLayout.addOnOffsetChangedListener(heroFadeListener = new AppBarLayout.OnOffsetChangedListener() {
                     @Override
                     public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                         hero.setAlpha(Math.max(1 + ((float)offset / MAX_OFFSET), 0));
@@ -94,6 +95,14 @@ public class HomeCollapsingToolbar extends BaseHomeCollapsingToolbar {
                 });
             }
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (getParent() instanceof AppBarLayout) {
+            ((AppBarLayout) getParent()).removeOnOffsetChangedListener(heroFadeListener);
+        }
+        super.onDetachedFromWindow();
     }
 
     /**

@@ -65,7 +65,7 @@ public class HomeHeaderImageView extends AppCompatImageView {
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         // Passing the width spec for both dimensions makes the height follow the width.
         super.onMeasure(widthMeasureSpec, widthMeasureSpec);
-        oval.set(0, 0, getWidth(), getHeight());
+        oval.set(0, 0, getMeasuredWidth(), getMeasuredHeight());
 
         if (supportsElevation() && shouldElevate()) {
             setOutlineProvider(new ViewOutlineProvider() {

@@ -12,6 +12,7 @@ import com.google.gson.JsonParser;
 import com.sydato.android.R;
 import com.sydato.android.app.activity.settings.Settings;
 import com.sydato.android.home.model.HomeGuide;
+import com.sydato.android.home.view.HomeAppBarLayout;
 import com.sydato.backend.BackendServer;
 import com.sydato.bindableadapter.BindableAdapter;
 
@@ -80,6 +81,18 @@ public class HomeSearchActivityTest {
         TextView empty = activity.findViewById(R.id.homeSearchEmptyStateMessage);
         await(() -> empty.getVisibility() == View.VISIBLE);
         assertEquals(activity.getString(R.string.NO_RESULTS), empty.getText().toString());
+    }
+
+    @Test
+    public void anAppBarAlreadyExpandedCallsBackOnceOnly() {
+        HomeAppBarLayout appBar = activity.findViewById(R.id.searchAppBar);
+        int[] calls = {0};
+        appBar.setExpanded(true, false, () -> calls[0]++);
+        appBar.setExpanded(false, false);
+        ShadowLooper.idleMainLooper();
+        appBar.setExpanded(true, false);
+        ShadowLooper.idleMainLooper();
+        assertEquals(1, calls[0]);
     }
 
     private void type(String query) {

@@ -26,7 +26,7 @@ public class GuideFeedRowView extends GuideRowView {
     protected String getSubtext(HomeGuide guide) {
         String readableStartDate;
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
-            if (guide.getVenue() == null) {
+            if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
                 readableStartDate = "";
             } else {
                 Address address = guide.getVenue().getAddress();

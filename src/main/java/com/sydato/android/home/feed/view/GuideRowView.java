@@ -122,7 +122,7 @@ public class GuideRowView extends GuideView {
     protected String getSubtext(HomeGuide guide) {
         String readableStartDate;
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
-            if (guide.getVenue() == null) {
+            if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
                 readableStartDate = "";
             } else {
                 Address address = guide.getVenue().getAddress();
@@ -137,10 +137,9 @@ public class GuideRowView extends GuideView {
             DateTime startDate = DateTime.parse(guide.getStartDate());
             readableStartDate = dateTimeFormatter.print(startDate);
 
-            // The venue is appended after a bullet whenever an address object exists, even if city
-            // or state is empty.
-            if(guide.getVenue() != null && guide.getVenue().getAddress() != null) {
-                Address address = guide.getVenue().getAddress();
+            // The venue is appended after a bullet when its address has both a city and a state.
+            Address address = guide.getVenue() != null ? guide.getVenue().getAddress() : null;
+            if(address != null && !TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
                 readableStartDate += " \u2022 ";
                 readableStartDate += String.format("%s, %s", address.getCity(), address.getState());
             }

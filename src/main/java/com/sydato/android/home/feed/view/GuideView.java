@@ -167,8 +167,10 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
     }
 
     public void onEventMainThread(CurrentUserUpdatedEvent e) {
-        updatePill();
-        updateCheckmark();
+        if (guide != null) {
+            updatePill();
+            updateCheckmark();
+        }
     }
 
 
@@ -207,7 +209,7 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
         // Evergreen or undated guides show "City, State" only when both are set, and otherwise
         // show empty text. Dated guides show the start date.
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
-            if (guide.getVenue() == null) {
+            if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
                 readableStartDate = "";
             } else {
                 Address address = guide.getVenue().getAddress();
@@ -229,7 +231,7 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
         // Mirrors getSubtext: a place icon when a city and state are shown, a calendar icon for
         // dated guides, and none otherwise.
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
-            if (guide.getVenue() != null) {
+            if (guide.getVenue() != null && guide.getVenue().getAddress() != null) {
                 Address address = guide.getVenue().getAddress();
                 if (!TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
                     icon = DrawableUtil.createVectorDrawable(getContext(), R.drawable.ic_place_black_24dp);

@@ -148,6 +148,7 @@ public class GuidesCard<T extends GuidesItem> extends HomeCard<T> {
 
     private List<HomeGuide> filterItems(List<HomeGuide> items) {
         List<HomeGuide> filteredItems = new ArrayList<>();
+        if (originalItems == null) return filteredItems;
         for (HomeGuide guide : originalItems) {
             if (!guideSet.contains(guide.getId())) {
                 filteredItems.add(guide);

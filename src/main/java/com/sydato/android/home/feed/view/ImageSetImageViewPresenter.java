@@ -23,6 +23,7 @@ public class ImageSetImageViewPresenter {
      */
     public void refreshImage() {
         if (imageSet == null) {
+            currentImage = null;
             view.setUrl(null);
         } else {
             // Select correct image for view width

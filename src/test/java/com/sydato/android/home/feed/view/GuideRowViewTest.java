@@ -45,12 +45,13 @@ public class GuideRowViewTest {
 
     @Test
     public void rowsShowTheirGuideAndATapOpensDetailsInviteOrUpdateNotice() throws Exception {
-        server.enqueue(new MockResponse().setBody("{\"count\": 3, \"next\": null, \"results\": ["
+        server.enqueue(new MockResponse().setBody("{\"count\": 4, \"next\": null, \"results\": ["
                 + "{\"id\": 101, \"product_identifier\": \"com.sydato.guide.harborjazz2027\", \"name\": \"Harbor Jazz Festival\","
                 + " \"start_date\": \"2027-07-16T10:00:00-05:00\", \"venue\": {\"address\": {\"city\": \"Chicago\", \"state\": \"IL\"}}},"
                 + "{\"id\": 111, \"name\": \"Acme Leadership Retreat\", \"evergreen\": true, \"invite_only\": true,"
                 + " \"venue\": {\"address\": {\"city\": \"Scottsdale\", \"state\": \"AZ\"}}},"
-                + "{\"id\": 113, \"name\": \"Future Guide\", \"min_app_version_android\": 999}]}"));
+                + "{\"id\": 113, \"name\": \"Future Guide\", \"min_app_version_android\": 999},"
+                + "{\"id\": 114, \"name\": \"Online Guide\", \"evergreen\": true, \"venue\": {\"name\": \"Online\"}}]}"));
         server.start(InetAddress.getByName("127.0.0.1"), 0);
         String host = "http://127.0.0.1:" + server.getPort();
         PreferenceManager.getDefaultSharedPreferences(RuntimeEnvironment.getApplication()).edit()
@@ -61,11 +62,12 @@ public class GuideRowViewTest {
         CategoryDetailActivity activity = Robolectric.buildActivity(CategoryDetailActivity.class,
                 shadowOf(starter).getNextStartedActivity()).setup().get();
         RecyclerView list = activity.findViewById(R.id.recyclerView);
-        await(() -> list.getChildCount() == 3);
+        await(() -> list.getChildCount() == 4);
 
         assertEquals("Harbor Jazz Festival", text(list, 0, R.id.title));
         assertEquals("Jul 16, 2027 \u2022 Chicago, IL", text(list, 0, R.id.subtitle));
         assertTrue(text(list, 1, R.id.subtitle).matches("\\W*INVITE ONLY\\W*Scottsdale, AZ"));
+        assertEquals("", text(list, 3, R.id.subtitle));
 
         tap(list, 0);
         Intent details = shadowOf(activity).getNextStartedActivity();
