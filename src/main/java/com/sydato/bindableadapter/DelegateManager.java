@@ -79,6 +79,10 @@ public class DelegateManager<DATA> {
     }
 
     public void addItems(DATA... newItems) {
+        // Checked first, so a batch with an unregistered class adds nothing.
+        for (DATA item : newItems) {
+            checkRegistered(item);
+        }
         for (DATA item : newItems) {
             addValidated(item);
         }
@@ -88,6 +92,9 @@ public class DelegateManager<DATA> {
     }
 
     public void addItems(List<DATA> newItems) {
+        for (DATA item : newItems) {
+            checkRegistered(item);
+        }
         for (DATA item : newItems) {
             addValidated(item);
         }

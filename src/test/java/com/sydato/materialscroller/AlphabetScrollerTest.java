@@ -1,6 +1,7 @@
 package com.sydato.materialscroller;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.SystemClock;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -71,6 +72,8 @@ public class AlphabetScrollerTest {
         AlphabetBubble bubble = alphabetScroller.getAlphabetBubble();
         assertEquals(adapter.getCategoryForPosition(first), bubble.getText().toString());
         assertEquals(View.VISIBLE, bubble.getVisibility());
+        // The theme's accent is a dark teal, so the letter is white.
+        assertEquals(Color.WHITE, bubble.getCurrentTextColor());
 
         drag(alphabetScroller.getScroller(), MotionEvent.ACTION_UP, 400);
         assertEquals(View.GONE, bubble.getVisibility());

@@ -82,7 +82,9 @@ public class ComponentButton extends AppCompatTextView {
         }
 
         // refresh gravity
-        Integer g = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.gravity }).getInt(0, Gravity.CENTER);
+        TypedArray gravity = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.gravity });
+        Integer g = gravity.getInt(0, Gravity.CENTER);
+        gravity.recycle();
         setGravity(g);
 
         // Runs last, after every colour field is set.

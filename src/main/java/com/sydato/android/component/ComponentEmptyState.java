@@ -142,7 +142,9 @@ public class ComponentEmptyState extends LinearLayout {
         setPadding(getResources().getDimensionPixelSize(R.dimen.base_h_padding), 0, getResources().getDimensionPixelSize(R.dimen.base_h_padding), getResources().getDimensionPixelSize(R.dimen.base_v_padding));
 
         // refresh gravity
-        Integer g = context.obtainStyledAttributes(attributeSet, new int[] { android.R.attr.gravity }).getInt(0, Gravity.CENTER);
+        TypedArray gravity = context.obtainStyledAttributes(attributeSet, new int[] { android.R.attr.gravity });
+        Integer g = gravity.getInt(0, Gravity.CENTER);
+        gravity.recycle();
         // Gravity defaults to CENTER when the XML gives none.
         setGravity(g);
     }

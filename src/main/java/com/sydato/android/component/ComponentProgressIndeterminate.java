@@ -50,7 +50,9 @@ public class ComponentProgressIndeterminate extends ProgressBar {
                 FrameLayout.LayoutParams.WRAP_CONTENT);
         // layout_gravity is taken from the XML, defaulting to CENTER, and the size is always
         // wrap_content.
-        int g = context.obtainStyledAttributes(attributeSet, new int[] { android.R.attr.layout_gravity }).getInt(0, Gravity.CENTER);
+        TypedArray layoutGravity = context.obtainStyledAttributes(attributeSet, new int[] { android.R.attr.layout_gravity });
+        int g = layoutGravity.getInt(0, Gravity.CENTER);
+        layoutGravity.recycle();
         params.gravity = g;
         setLayoutParams(params);
     }

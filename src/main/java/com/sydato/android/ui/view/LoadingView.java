@@ -42,6 +42,7 @@ public class LoadingView extends View {
     private Path boundsPath;
 
     private boolean layoutRun = false;
+    private boolean loading = false;
 
     public LoadingView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -96,6 +97,7 @@ public class LoadingView extends View {
      * runs if the animator was never started.
      */
     public void setLoading(boolean isVisible) {
+        loading = isVisible;
         if (isVisible) {
             if (animator.isPaused()) {
                 animator.resume();
@@ -107,6 +109,21 @@ public class LoadingView extends View {
         }
     }
 
+
+    /**
+     * The shimmer pauses while the view is off the window and goes on when it is back.
+     */
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        setLoading(loading);
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        animator.pause();
+        super.onDetachedFromWindow();
+    }
 
     @Override
     public void invalidate() {
