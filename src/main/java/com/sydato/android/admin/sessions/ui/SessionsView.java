@@ -99,8 +99,6 @@ public class SessionsView extends FrameLayout implements SwipeRefreshLayout.OnRe
         swipeRefreshLayout.setOnRefreshListener(this);
         emptyViewHelper = new EmptyViewHelper(recyclerView, emptyView);
 
-        // setSearchMode uses a literal 3 for the short-query empty text, so keep it equal to
-        // MIN_QUERY_LENGTH.
         searchView.setMinCharacters(MIN_QUERY_LENGTH);
         searchView.setDebounceMillis(QUERY_DELAY_MILLIS);
         searchView.addSearchListener(new ComponentSearchView.SearchListener() {
@@ -226,15 +224,15 @@ public class SessionsView extends FrameLayout implements SwipeRefreshLayout.OnRe
         int emptyMessage = R.string.NO_SESSIONS_MESSAGE;
 
         if (searchMode && queryLength > 0) {
-            emptyTitle = queryLength >= 3 ? R.string.NO_SESSIONS_SEARCH_TITLE : R.string.NO_SESSIONS_SEARCH_SHORT_QUERY_TITLE;
-            emptyMessage = queryLength >= 3 ? R.string.NO_SESSIONS_SEARCH_MESSAGE : R.string.NO_SESSIONS_SEARCH_SHORT_QUERY_MESSAGE;
+            emptyTitle = queryLength >= MIN_QUERY_LENGTH ? R.string.NO_SESSIONS_SEARCH_TITLE : R.string.NO_SESSIONS_SEARCH_SHORT_QUERY_TITLE;
+            emptyMessage = queryLength >= MIN_QUERY_LENGTH ? R.string.NO_SESSIONS_SEARCH_MESSAGE : R.string.NO_SESSIONS_SEARCH_SHORT_QUERY_MESSAGE;
         }
 
         // emptyViewHelper is null until onFinishInflate. For queries of 3 or more, the empty view
         // stays detached until onRefresh(false) after the search load.
         if (emptyViewHelper != null) {
             emptyViewHelper.detach();
-            if (queryLength < 3) {
+            if (queryLength < MIN_QUERY_LENGTH) {
                 emptyViewHelper.attach();
             }
         }

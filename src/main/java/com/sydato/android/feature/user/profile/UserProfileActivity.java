@@ -150,9 +150,7 @@ public class UserProfileActivity extends ObservableActivity {
 
         ActionBarUtil.setBackButtonIcon(this, resId);
         appBar = (ProfileAvatarContainerView) findViewById(R.id.appBar);
-        // 96 dp, the same value as PROFILE_NAME_MARGIN_RIGHT_DP, converted to pixels for this
-        // device.
-        appBar.setNameMarginRight(DimensionUtil.dpToPx(getApplicationContext(), 96.0F));
+        appBar.setNameMarginRight(DimensionUtil.dpToPx(getApplicationContext(), PROFILE_NAME_MARGIN_RIGHT_DP));
 
         Bundle extras = getIntent().getExtras();
         // getExtras is used without a null check, so every intent that starts this screen must
