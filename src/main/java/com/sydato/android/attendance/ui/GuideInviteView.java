@@ -38,8 +38,8 @@ public class GuideInviteView extends LinearLayout {
         super(context, attrs);
         setOrientation(VERTICAL);
         inflate(context, R.layout.view_invite_content, this);
-        icon = (GuideIconView) findViewById(R.id.guideImage);
-        title = (TextView) findViewById(R.id.guideTitle);
+        icon = findViewById(R.id.guideImage);
+        title = findViewById(R.id.guideTitle);
         findViewById(R.id.close).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -135,9 +135,9 @@ public class UserProfileActivity extends ObservableActivity {
 
         setContentView(R.layout.activity_user_profile);
 
-        this.containerView = (UserProfileContainerView) findViewById(R.id.rootLayout);
+        this.containerView = findViewById(R.id.rootLayout);
 
-        Toolbar mActionBarToolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar mActionBarToolbar = findViewById(R.id.toolbar);
         setSupportActionBar(mActionBarToolbar);
         getSupportActionBar().setHomeButtonEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -149,7 +149,7 @@ public class UserProfileActivity extends ObservableActivity {
         }
 
         ActionBarUtil.setBackButtonIcon(this, resId);
-        appBar = (ProfileAvatarContainerView) findViewById(R.id.appBar);
+        appBar = findViewById(R.id.appBar);
         appBar.setNameMarginRight(DimensionUtil.dpToPx(getApplicationContext(), PROFILE_NAME_MARGIN_RIGHT_DP));
 
         Bundle extras = getIntent().getExtras();
