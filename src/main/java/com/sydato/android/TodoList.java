@@ -7,7 +7,6 @@ import java.util.List;
 
 import org.greenrobot.greendao.DaoException;
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 
 public class TodoList  implements GreenDaoSyncable, GuideProvider<String> {
 
@@ -160,7 +159,6 @@ public class TodoList  implements GreenDaoSyncable, GuideProvider<String> {
         // Queries on every call, with no cache, passing this id and Boolean.FALSE. daoSession must
         // already be set, as no detached check runs here.
         QueryBuilder<TodoItem> qb = daoSession.getTodoItemDao().queryBuilder();
-        return qb.where(qb.and(TodoItemDao.Properties.TodoListId.eq(id), TodoItemDao.Properties.Hidden.eq(Boolean.FALSE)),
-             new WhereCondition[0]).list();
+        return qb.where(qb.and(TodoItemDao.Properties.TodoListId.eq(id), TodoItemDao.Properties.Hidden.eq(Boolean.FALSE))).list();
     }
 }

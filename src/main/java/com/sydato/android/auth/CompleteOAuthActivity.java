@@ -7,6 +7,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.customtabs.CustomTabsIntent;
+import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AppCompatActivity;
 
 import com.sydato.android.R;
@@ -64,7 +65,7 @@ public class CompleteOAuthActivity extends AppCompatActivity {
         if (getIntent().hasExtra(KEY_URL)) {
             CustomTabsIntent.Builder builder = new CustomTabsIntent.Builder();
             CustomTabsIntent customTabsIntent = builder.enableUrlBarHiding()
-                    .setToolbarColor(android.support.v4.content.ContextCompat.getColor(this, R.color.navbar_bgd))
+                    .setToolbarColor(ContextCompat.getColor(this, R.color.navbar_bgd))
                     .setShowTitle(true)
                     .setInstantAppsEnabled(false)
                     .setCloseButtonIcon(BitmapFactory.decodeResource(getResources(), R.drawable.ic_actionbar_close))

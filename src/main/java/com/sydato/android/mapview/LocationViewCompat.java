@@ -69,9 +69,8 @@ public class LocationViewCompat extends FrameLayout implements GoogleMap.OnMapCl
      */
     public void initialize(Context context) {
         if (isGooglePlayServicesEnabled(context)) {
-            AppCompatActivity appCompatActivity = (AppCompatActivity)context;
-            FragmentManager fragMan = appCompatActivity.getSupportFragmentManager();
-            googleLocationView = (GoogleLocationFragment) fragMan.findFragmentById(R.id.googleLocationView);
+            FragmentManager fragmentManager = ((AppCompatActivity) context).getSupportFragmentManager();
+            googleLocationView = (GoogleLocationFragment) fragmentManager.findFragmentById(R.id.googleLocationView);
             locationView = googleLocationView;
             googleLocationView.setOnMapClickListener(this);
 
