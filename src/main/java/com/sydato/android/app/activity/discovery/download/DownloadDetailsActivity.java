@@ -168,7 +168,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
 
         setView(model);
 
-        cardView = (CardView) findViewById(R.id.downloadDetailsCard);
+        cardView = findViewById(R.id.downloadDetailsCard);
 
         // Sets the card height to the width dimension, making a square card. If the dimension
         // isn't defined for the current configuration, the layout's own height is kept.
@@ -179,7 +179,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
         } catch (Resources.NotFoundException ex) {
         }
 
-        locationMapView = (LocationViewCompat) findViewById(R.id.locationmap);
+        locationMapView = findViewById(R.id.locationmap);
         // The map must be initialized and given onCreate before setMapViewVisibility asks whether
         // it has a location. onResume, onPause and onDestroy are forwarded the same way below.
         locationMapView.initialize(this);
@@ -195,9 +195,9 @@ public class DownloadDetailsActivity extends ObservableActivity {
             }
         });
 
-        viewMore = (ViewMoreView) findViewById(R.id.viewMore);
-        descriptionView = (DownloadDescriptionView) findViewById(R.id.details_description);
-        scrollView = (NestedScrollView) findViewById(R.id.scrollView);
+        viewMore = findViewById(R.id.viewMore);
+        descriptionView = findViewById(R.id.details_description);
+        scrollView = findViewById(R.id.scrollView);
 
         setMapViewVisibility();
 
@@ -213,7 +213,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
 
         rootView = findViewById(R.id.rootView);
 
-        downloadDetailsView = (DownloadDetailsView) rootView.findViewById(R.id.downloadDetailsView);
+        downloadDetailsView = rootView.findViewById(R.id.downloadDetailsView);
         downloadDetailsView.setShouldDisplayPassphraseRequiredDialog(shouldDisplayPassphraseRequiredDialog);
     }
 

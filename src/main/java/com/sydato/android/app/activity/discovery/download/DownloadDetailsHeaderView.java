@@ -57,11 +57,11 @@ public class DownloadDetailsHeaderView extends RelativeLayout {
     }
 
     private void bindView() {
-        title = (TextView) findViewById(R.id.guideTitle);
-        date = (TextView) findViewById(R.id.guideDate);
-        icon = (GuideIconView) findViewById(R.id.guideImage);
-        cover = (CoverImageView) findViewById(R.id.cover);
-        pill = (TextView) findViewById(R.id.pill);
+        title = findViewById(R.id.guideTitle);
+        date = findViewById(R.id.guideDate);
+        icon = findViewById(R.id.guideImage);
+        cover = findViewById(R.id.cover);
+        pill = findViewById(R.id.pill);
         bullet = findViewById(R.id.bullet);
     }
 

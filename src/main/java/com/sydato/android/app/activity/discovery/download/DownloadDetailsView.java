@@ -113,13 +113,13 @@ public class DownloadDetailsView extends LinearLayout implements View.OnClickLis
     }
 
     private void bindView() {
-        header = (DownloadDetailsHeaderView) findViewById(R.id.details_header);
-        description = (DownloadDescriptionView) findViewById(R.id.details_description);
-        locationView = (DownloadLocationView) findViewById(R.id.details_location);
+        header = findViewById(R.id.details_header);
+        description = findViewById(R.id.details_description);
+        locationView = findViewById(R.id.details_location);
         locationView.setOnClickListener(this);
-        locationMapView = (LocationViewCompat) findViewById(R.id.locationmap);
+        locationMapView = findViewById(R.id.locationmap);
         locationMapView.setOnClickListener(this);
-        downloadButton = (DownloadButton) findViewById(R.id.downloadButtonView);
+        downloadButton = findViewById(R.id.downloadButtonView);
         loadingView = findViewById(R.id.loading_view);
         progressView = findViewById(R.id.progress_view);
         errorMessage = findViewById(R.id.error_message);
