@@ -185,13 +185,13 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
         return GuideSet.get().contains((int) id) && GuideSet.get().getDownloadedWithId((int) id) != null;
     }
 
-    private String getLaunchString(long eventId) {
-        return !TextUtils.isEmpty(detailsContext.getLaunchUri()) ? detailsContext.getLaunchUri() : "gb://guide/" + eventId;
+    private String getLaunchString(long guideId) {
+        return !TextUtils.isEmpty(detailsContext.getLaunchUri()) ? detailsContext.getLaunchUri() : "gb://guide/" + guideId;
     }
 
     private boolean hasUtmInfo() {
         if (activity.getIntent() != null) {
-            String uriExtra = activity.getIntent().getStringExtra("URI");
+            String uriExtra = activity.getIntent().getStringExtra(DownloadDetailsActivity.URI);
             if (uriExtra != null && uriExtra.contains("utm")) {
                 return true;
             }
@@ -201,7 +201,7 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
 
     private Uri getUtmUri() {
         if (activity.getIntent() != null) {
-            String uriExtra = activity.getIntent().getStringExtra("URI");
+            String uriExtra = activity.getIntent().getStringExtra(DownloadDetailsActivity.URI);
             if (!TextUtils.isEmpty(uriExtra)) {
                 // Double quotes are stripped before parsing so quoted URI extras still yield query
                 // parameters.
@@ -266,9 +266,9 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
         Intent intent = activity.getIntent();
 
         if (intent != null) {
-            source = intent.getStringExtra("DOWNLOAD_CONTEXT");
-            category = intent.getStringExtra("CATEGORY");
-            methodType = intent.getStringExtra("methodType");
+            source = intent.getStringExtra(DownloadDetailsActivity.DOWNLOAD_CONTEXT);
+            category = intent.getStringExtra(DownloadDetailsActivity.CATEGORY);
+            methodType = intent.getStringExtra(DownloadDetailsActivity.METHOD_TYPE);
         }
 
         // A download context that is not a known non-category name is treated as a category reached by browsing
@@ -323,7 +323,7 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
             event.addProperty("distance_from_guide", distanceFromGuide);
         }
 
-        TrackerEvent previewEventEvent = null;
+        TrackerEvent previewEvent = null;
         if (isPreview) {
             TrackerEventBuilder previewEventBuilder = new TrackerEventBuilder()
                     .setEvent("PreviewGuideDownload")
@@ -331,7 +331,7 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
                     .addProperty("guide_id", guideId)
                     .addProperty("did_complete", true);
 
-            previewEventEvent = previewEventBuilder.build();
+            previewEvent = previewEventBuilder.build();
         }
 
         // organization_id is sent only for positive owner ids, on both events.
@@ -339,7 +339,7 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
             event.addProperty("organization_id", ownerId);
 
             if (isPreview) {
-                previewEventEvent.addProperty("organization_id", ownerId);
+                previewEvent.addProperty("organization_id", ownerId);
             }
         }
 
@@ -355,7 +355,7 @@ public class DownloadButtonPresenter implements DownloadGuide.Listener {
 
         if (isPreview) {
             // The preview event is queued under its own key, e.g. "abc_preview" for "abc".
-            AnalyticsTrackerUtil.enqueueTrackingEvent(productIdentifier + "_preview", previewEventEvent);
+            AnalyticsTrackerUtil.enqueueTrackingEvent(productIdentifier + "_preview", previewEvent);
         }
     }
 

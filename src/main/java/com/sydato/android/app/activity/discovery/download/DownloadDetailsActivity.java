@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.CardView;
 import android.view.LayoutInflater;
@@ -373,7 +374,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
     }
 
     private void animateRootView(boolean enter) {
-        final int color = android.support.v4.content.ContextCompat.getColor(this, R.color.background_dim_color);
+        final int color = ContextCompat.getColor(this, R.color.background_dim_color);
         // Same dim color at alpha 0, so the fade changes only opacity and not hue.
         final int transparentColor = ColorUtil.applyAlpha(color, 0);
 
@@ -394,7 +395,7 @@ public class DownloadDetailsActivity extends ObservableActivity {
         if (!enter) {
             valueAnimator.addListener(new AnimatorListenerAdapter() {
                 @Override
-                public void onAnimationEnd(Animator activity) {
+                public void onAnimationEnd(Animator animation) {
                     // The screen slides down on exit, and nothing animates for the activity
                     // revealed beneath.
                     overridePendingTransition(0, R.anim.slide_out_to_bottom);

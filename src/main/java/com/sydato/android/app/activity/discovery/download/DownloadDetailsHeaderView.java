@@ -93,18 +93,18 @@ public class DownloadDetailsHeaderView extends RelativeLayout {
     }
 
     private void setLogo(GuideDetails guideDetails) {
-        ImageSet lSet;
+        ImageSet iconSet;
         // A non-empty raw icon is drawn without a frame. Otherwise the standard icon is drawn
         // inside one.
         if (guideDetails.getIconRaw() == null || guideDetails.getIconRaw().isEmpty()) {
-            lSet = guideDetails.getIcon();
+            iconSet = guideDetails.getIcon();
             icon.setImageHasFrame(true);
         } else {
-            lSet = guideDetails.getIconRaw();
+            iconSet = guideDetails.getIconRaw();
             icon.setImageHasFrame(false);
         }
 
-        icon.setImageSet(lSet);
+        icon.setImageSet(iconSet);
     }
 
     private void setCover(GuideDetails guideDetails) {

@@ -243,16 +243,16 @@ public class DownloadDetailsView extends LinearLayout implements View.OnClickLis
                     .setPositiveButton(R.string.OK, new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
-                            startReedemMode();
+                            startRedeemMode();
                         }
                     })
                     .show();
         } else {
-            startReedemMode();
+            startRedeemMode();
         }
     }
 
-    private void startReedemMode() {
+    private void startRedeemMode() {
         EnterPassphraseActivity.start(getContext(), false, "link", "");
         activity.finish();
     }
