@@ -22,7 +22,7 @@ import com.sydato.android.home.view.HomeLoadingView;
 import com.sydato.android.home.view.HomeScannerView;
 import com.sydato.android.util.AnalyticsTrackerUtil;
 import com.sydato.android.util.AppStateUtil;
-import com.sydato.android.util.Util1;
+import com.sydato.android.util.Util;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,9 +161,9 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
     }
 
     private void showOnboardingIfNeeded() {
-        // Onboarding needs both Build.isNormal and Util1.doOnce with key MAIN_TUTORIAL.
+        // Onboarding needs both Build.isNormal and Util.doOnce with key MAIN_TUTORIAL.
         if (Build.isNormal(this)
-                && Util1.doOnce("MAIN_TUTORIAL", this)) {
+                && Util.doOnce("MAIN_TUTORIAL", this)) {
             OnboardingActivity.startForResult(this, REQUEST_CODE_ONBOARDING);
         }
     }

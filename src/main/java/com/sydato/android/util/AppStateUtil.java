@@ -15,7 +15,7 @@ public class AppStateUtil {
      * True the first time the app asks after its install, false ever after.
      */
     public static boolean isFirstLaunch(Context context) {
-        return Util1.doOnce("FIRST_LAUNCH", context);
+        return Util.doOnce("FIRST_LAUNCH", context);
     }
 
     /**

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Small app-wide helpers.
  */
-public class Util1 {
+public class Util {
 
     private static final String PREFS_NAME = "do_once";
 
