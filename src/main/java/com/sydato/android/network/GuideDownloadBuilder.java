@@ -68,8 +68,7 @@ abstract public class GuideDownloadBuilder implements GuideSaveBuilder {
     @Override
     public GuideSaver.GuideSave build() {
         // Two network steps: the details request, then the bundle connection.
-        HomeGuide guideDetails = getGuideInfo();
-        return build(guideDetails);
+        return build(getGuideInfo());
     }
 
     /**

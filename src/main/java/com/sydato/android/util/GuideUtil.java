@@ -15,7 +15,6 @@ import java.util.Collections;
 import java.util.List;
 
 import org.greenrobot.greendao.query.QueryBuilder;
-import org.greenrobot.greendao.query.WhereCondition;
 import org.joda.time.DateTime;
 
 public class GuideUtil {
@@ -30,7 +29,7 @@ public class GuideUtil {
 
         QueryBuilder<GuideMenuItem> query = GlobalsUtil.GUIDE
                 .getDatabase(context).getSession().getGuideMenuItemDao().queryBuilder();
-        query.where(GuideMenuItemDao.Properties.Purpose.eq(purpose), new WhereCondition[0]);
+        query.where(GuideMenuItemDao.Properties.Purpose.eq(purpose));
         return query.list();
     }
 
@@ -49,12 +48,8 @@ public class GuideUtil {
 
         QueryBuilder<GuideEvent> query = GlobalsUtil.GUIDE.getDatabase(context)
                 .getSession().getGuideEventDao().queryBuilder();
-        query.where(GuideEventDao.Properties.Id.eq(Long.valueOf(id)), new WhereCondition[0]);
-        Object single = query.unique();
-        if (single != null && single instanceof GuideEvent) {
-            return (GuideEvent) single;
-        }
-        return null;
+        query.where(GuideEventDao.Properties.Id.eq(id));
+        return query.unique();
     }
 
     public static boolean isAttendeeMenuEnabled(Context context) {
@@ -78,17 +73,17 @@ public class GuideUtil {
         setGuideLastOpenDate(prefs, guide.getProductIdentifier(), date);
     }
 
-    public static void setGuideLastOpenDate(SharedPreferences prefs, HomeGuide guide, DateTime roundedDate) {
-        setGuideLastOpenDate(prefs, guide.getProductIdentifier(), roundedDate);
+    public static void setGuideLastOpenDate(SharedPreferences prefs, HomeGuide guide, DateTime date) {
+        setGuideLastOpenDate(prefs, guide.getProductIdentifier(), date);
     }
 
     /**
      * Every write posts GuideOpenDateUpdatedEvent, which makes GuideSet re-sort both lists. The
      * value is stored as given, with no rounding here.
      */
-    public static void setGuideLastOpenDate(SharedPreferences prefs, String productIdentifier, DateTime roundedDate) {
+    public static void setGuideLastOpenDate(SharedPreferences prefs, String productIdentifier, DateTime date) {
         SharedPreferences.Editor edit = prefs.edit();
-        edit.putLong(productIdentifier, roundedDate.getMillis());
+        edit.putLong(productIdentifier, date.getMillis());
         edit.apply();
 
         new GuideOpenDateUpdatedEvent().post();
