@@ -17,15 +17,15 @@ public class ActionBarUtil {
      * last argument is the offset listener that watches the bar for it.
      */
     public interface AppBarLayoutListener {
-        void onExpandStarted(AppBarLayout.OnOffsetChangedListener state);
+        void onExpandStarted(AppBarLayout.OnOffsetChangedListener offsetListener);
 
-        void onExpanded(AppBarLayout.OnOffsetChangedListener state);
+        void onExpanded(AppBarLayout.OnOffsetChangedListener offsetListener);
 
-        void onCollapseStarted(AppBarLayout.OnOffsetChangedListener state);
+        void onCollapseStarted(AppBarLayout.OnOffsetChangedListener offsetListener);
 
-        void onCollapsed(AppBarLayout.OnOffsetChangedListener state);
+        void onCollapsed(AppBarLayout.OnOffsetChangedListener offsetListener);
 
-        void onOffsetChanged(AppBarLayout appBarLayout, int offset, AppBarLayout.OnOffsetChangedListener state);
+        void onOffsetChanged(AppBarLayout appBarLayout, int offset, AppBarLayout.OnOffsetChangedListener offsetListener);
     }
 
     private enum State { EXPANDED, COLLAPSED, MOVING }

@@ -1,6 +1,7 @@
 package com.sydato.android.util;
 
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.graphics.drawable.RippleDrawable;
@@ -35,7 +36,7 @@ public class RippleUtil {
         }
         if (mask == null) {
             GradientDrawable shape = new GradientDrawable();
-            shape.setColor(0xFFFFFFFF);
+            shape.setColor(Color.WHITE);
             shape.setCornerRadius(cornerRadius);
             mask = shape;
         }
