@@ -14,7 +14,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 import butterknife.OnLongClick;
 
-import com.a.a.a.a_2;
+import com.github.iojjj.rcbs.RoundedCornersBackgroundSpan;
 import com.sydato.android.R;
 import com.sydato.android.home.model.Address;
 import com.sydato.android.home.model.HomeGuide;
@@ -88,15 +88,15 @@ public class GuideRowView extends GuideView {
             int dpToPx = DimensionUtil.dpToPx(getContext(), 1);
 
             // Rounded pill label, followed by the subtitle text after a bullet when present
-            a_2.b_2 pillStringBuilder = new a_2.b_2(getContext())
-                                                                    .a(R.dimen.base_corner_radius)
-                                                                    .b(dpToPx)
-                                                                    .b("\uFEFF")
-                                                                    .a(pillSpan, ContextCompat.getColor(getContext(), R.color.pill_bgd))
-                                                                    .a(" ");
+            RoundedCornersBackgroundSpan.TextPartsBuilder pillStringBuilder = new RoundedCornersBackgroundSpan.TextPartsBuilder(getContext())
+                                                                    .setCornersRadiusRes(R.dimen.base_corner_radius)
+                                                                    .setTextPadding(dpToPx)
+                                                                    .addTextPart("\uFEFF")
+                                                                    .addTextPart(pillSpan, ContextCompat.getColor(getContext(), R.color.pill_bgd))
+                                                                    .setSeparator(" ");
             // The bullet separator is added only when there is text to follow the pill.
             if(!TextUtils.isEmpty(text)){
-                pillStringBuilder.b("\u2006 \u2022 ").b(text);
+                pillStringBuilder.addTextPart("\u2006 \u2022 ").addTextPart(text);
             }
 
             // With a pill, padding is 2dp on all sides. Without one it is 4dp horizontally and 0
@@ -104,7 +104,7 @@ public class GuideRowView extends GuideView {
             int sidePadding = DimensionUtil.dpToPx(getContext(), 2);
 
             subtitle.setPadding(sidePadding, sidePadding, sidePadding, sidePadding);
-            subtitle.setText(pillStringBuilder.a());
+            subtitle.setText(pillStringBuilder.build());
         } else{
             int sidePadding = DimensionUtil.dpToPx(getContext(), 4);
             subtitle.setPadding(sidePadding, 0, sidePadding, 0);

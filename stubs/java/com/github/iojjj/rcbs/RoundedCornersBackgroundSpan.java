@@ -1,4 +1,4 @@
-package com.a.a.a;
+package com.github.iojjj.rcbs;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -17,14 +17,14 @@ import java.util.List;
  * TextPartsBuilder), which no registry serves, under the names GuideRowView calls. The span draws a
  * rounded rectangle of one colour behind its part of the text on each line it covers.
  */
-public class a_2 implements LineBackgroundSpan {
+public class RoundedCornersBackgroundSpan implements LineBackgroundSpan {
 
     private final int backgroundColor;
     private final float textPadding;
     private final float cornerRadius;
     private final RectF rect = new RectF();
 
-    a_2(int backgroundColor, float textPadding, float cornerRadius) {
+    RoundedCornersBackgroundSpan(int backgroundColor, float textPadding, float cornerRadius) {
         this.backgroundColor = backgroundColor;
         this.textPadding = textPadding;
         this.cornerRadius = cornerRadius;
@@ -52,7 +52,7 @@ public class a_2 implements LineBackgroundSpan {
      * Joins text parts, with the separator between each two, into one Spannable; a part given a
      * colour gets the rounded background.
      */
-    public static class b_2 {
+    public static class TextPartsBuilder {
 
         private final Context context;
         private final List<CharSequence> parts = new ArrayList<>();
@@ -61,44 +61,44 @@ public class a_2 implements LineBackgroundSpan {
         private float textPadding;
         private CharSequence separator;
 
-        public b_2(Context context) {
+        public TextPartsBuilder(Context context) {
             this.context = context;
         }
 
         /** The corner radius, from a dimension resource. */
-        public b_2 a(int cornerRadiusRes) {
+        public TextPartsBuilder setCornersRadiusRes(int cornerRadiusRes) {
             cornerRadius = context.getResources().getDimension(cornerRadiusRes);
             return this;
         }
 
         /** Space, in pixels, between a part's text and the edge of its background. */
-        public b_2 b(float textPadding) {
+        public TextPartsBuilder setTextPadding(float textPadding) {
             this.textPadding = textPadding;
             return this;
         }
 
         /** A part without a background. */
-        public b_2 b(CharSequence part) {
+        public TextPartsBuilder addTextPart(CharSequence part) {
             parts.add(part);
             colors.add(null);
             return this;
         }
 
         /** A part on a rounded background of the given colour. */
-        public b_2 a(CharSequence part, int backgroundColor) {
+        public TextPartsBuilder addTextPart(CharSequence part, int backgroundColor) {
             parts.add(part);
             colors.add(backgroundColor);
             return this;
         }
 
         /** The text put between two parts. */
-        public b_2 a(CharSequence separator) {
+        public TextPartsBuilder setSeparator(CharSequence separator) {
             this.separator = separator;
             return this;
         }
 
         /** Builds the text; each part keeps its own spans. */
-        public Spannable a() {
+        public Spannable build() {
             SpannableStringBuilder text = new SpannableStringBuilder();
             for (int i = 0; i < parts.size(); i++) {
                 if (i > 0 && separator != null) {
@@ -107,7 +107,7 @@ public class a_2 implements LineBackgroundSpan {
                 int start = text.length();
                 text.append(parts.get(i));
                 if (colors.get(i) != null) {
-                    text.setSpan(new a_2(colors.get(i), textPadding, cornerRadius), start, text.length(),
+                    text.setSpan(new RoundedCornersBackgroundSpan(colors.get(i), textPadding, cornerRadius), start, text.length(),
                             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 }
             }
