@@ -40,10 +40,9 @@ public class ImageSetImageView extends AppCompatImageView implements ImageSetIma
         // Load attributes
         TypedArray attributes = context.obtainStyledAttributes(
                 attrs, R.styleable.ImageSetImageView);
-        // Indexes follow the attribute order in R.styleable.ImageSetImageView. A 0 default means
-        // no aspect ratio and no placeholder.
-        aspectRatio = attributes.getFloat(0, 0);
-        placeholder = attributes.getResourceId(1, 0);
+        // A 0 default means no aspect ratio and no placeholder.
+        aspectRatio = attributes.getFloat(R.styleable.ImageSetImageView_imageSetAspectRatio, 0);
+        placeholder = attributes.getResourceId(R.styleable.ImageSetImageView_imageSetPlaceholder, 0);
         attributes.recycle();
 
         // Show placeholder image

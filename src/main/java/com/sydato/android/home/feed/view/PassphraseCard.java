@@ -32,8 +32,8 @@ public class PassphraseCard extends HomeCard<PassphraseItem> {
         super.onFinishInflate();
 
         // The layout must contain both ids; otherwise the calls below fail on null.
-        headerView = (PassphraseCardHeaderView) findViewById(R.id.cardHeader);
-        ComponentEmptyState emptyState = (ComponentEmptyState) findViewById(R.id.passphraseEmptyState);
+        headerView = findViewById(R.id.cardHeader);
+        ComponentEmptyState emptyState = findViewById(R.id.passphraseEmptyState);
         emptyState.getButton().setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View view) {
