@@ -16,7 +16,7 @@ public class HomeFeedManager {
 
     private final Context context;
     private final HomeFeedApi api;
-    private final String APP_UID;
+    private final String appUid;
 
     /**
      * Static, so it is built once per process. The context passed on the first call is the one
@@ -26,7 +26,7 @@ public class HomeFeedManager {
 
     public HomeFeedManager(Context context) {
         this.context = context;
-        this.APP_UID = context.getResources().getString(R.string.app_uid);
+        this.appUid = context.getResources().getString(R.string.app_uid);
         this.api = RetrofitProvider.newBuilderApi(HomeFeedApi.class);
     }
 

@@ -24,25 +24,25 @@ public class GuideFeedRowView extends GuideRowView {
 
     @Override
     protected String getSubtext(HomeGuide guide) {
-        String readableStartDate;
+        String subtext;
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
             if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
-                readableStartDate = "";
+                subtext = "";
             } else {
                 Address address = guide.getVenue().getAddress();
                 if (!TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
-                    readableStartDate = String.format("%s, %s", address.getCity(), address.getState());
+                    subtext = String.format("%s, %s", address.getCity(), address.getState());
                 } else {
-                    readableStartDate = "";
+                    subtext = "";
                 }
             }
         } else {
             // Converts to the device's default zone before printing. A start at 23:30 at -05:00
             // shows on the next day in a UTC+1 zone.
             DateTime startDate = DateTime.parse(guide.getStartDate()).withZone(DateTimeZone.getDefault());
-            readableStartDate = dateTimeFormatter.print(startDate);
+            subtext = dateTimeFormatter.print(startDate);
         }
 
-        return readableStartDate;
+        return subtext;
     }
 }

@@ -71,26 +71,26 @@ public class GuideRowView extends GuideView {
     @Override
     protected void setSubtitleText(String text){
         if(shouldShowPill()){
-            int strAfterPill;
+            int pillLabelRes;
             // Invite-only takes precedence over preview for the pill label.
             if (guide.isInviteOnly()) {
-                strAfterPill = R.string.INVITE_ONLY;
+                pillLabelRes = R.string.INVITE_ONLY;
             } else if (guide.isPreview()) {
-                strAfterPill = R.string.PREVIEW;
+                pillLabelRes = R.string.PREVIEW;
             } else {
-                strAfterPill = R.string.INVITE_ONLY;
+                pillLabelRes = R.string.INVITE_ONLY;
             }
 
             // A space on each side pads the label inside its coloured background.
-            SpannableString pillSpan = new SpannableString(" " + getResources().getString(strAfterPill).toUpperCase()+ " ");
+            SpannableString pillSpan = new SpannableString(" " + getResources().getString(pillLabelRes).toUpperCase()+ " ");
             pillSpan.setSpan(new ForegroundColorSpan(ContextCompat.getColor(getContext(), R.color.pill_text)), 0, pillSpan.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-            int dpToPx = DimensionUtil.dpToPx(getContext(), 1);
+            int pillTextPadding = DimensionUtil.dpToPx(getContext(), 1);
 
             // Rounded pill label, followed by the subtitle text after a bullet when present
             RoundedCornersBackgroundSpan.TextPartsBuilder pillStringBuilder = new RoundedCornersBackgroundSpan.TextPartsBuilder(getContext())
                                                                     .setCornersRadiusRes(R.dimen.base_corner_radius)
-                                                                    .setTextPadding(dpToPx)
+                                                                    .setTextPadding(pillTextPadding)
                                                                     .addTextPart("\uFEFF")
                                                                     .addTextPart(pillSpan, ContextCompat.getColor(getContext(), R.color.pill_bgd))
                                                                     .setSeparator(" ");
@@ -120,32 +120,32 @@ public class GuideRowView extends GuideView {
 
     @Override
     protected String getSubtext(HomeGuide guide) {
-        String readableStartDate;
+        String subtext;
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
             if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
-                readableStartDate = "";
+                subtext = "";
             } else {
                 Address address = guide.getVenue().getAddress();
                 if (!TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
-                    readableStartDate = String.format("%s, %s", address.getCity(), address.getState());
+                    subtext = String.format("%s, %s", address.getCity(), address.getState());
                 } else {
-                    readableStartDate = "";
+                    subtext = "";
                 }
             }
         } else {
             // Prints in the offset parsed from the string, with no conversion to the device zone.
             DateTime startDate = DateTime.parse(guide.getStartDate());
-            readableStartDate = dateTimeFormatter.print(startDate);
+            subtext = dateTimeFormatter.print(startDate);
 
             // The venue is appended after a bullet when its address has both a city and a state.
             Address address = guide.getVenue() != null ? guide.getVenue().getAddress() : null;
             if(address != null && !TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
-                readableStartDate += " \u2022 ";
-                readableStartDate += String.format("%s, %s", address.getCity(), address.getState());
+                subtext += " \u2022 ";
+                subtext += String.format("%s, %s", address.getCity(), address.getState());
             }
         }
 
-        return readableStartDate;
+        return subtext;
     }
 
     private boolean hasSubText() {

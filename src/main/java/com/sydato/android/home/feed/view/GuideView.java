@@ -205,25 +205,25 @@ public abstract class GuideView extends FrameLayout implements ViewBinder<HomeGu
     }
 
     protected String getSubtext(HomeGuide guide) {
-        String readableStartDate;
+        String subtext;
         // Evergreen or undated guides show "City, State" only when both are set, and otherwise
         // show empty text. Dated guides show the start date.
         if (guide.isEvergreen() || TextUtils.isEmpty(guide.getStartDate())) {
             if (guide.getVenue() == null || guide.getVenue().getAddress() == null) {
-                readableStartDate = "";
+                subtext = "";
             } else {
                 Address address = guide.getVenue().getAddress();
                 if (!TextUtils.isEmpty(address.getCity()) && !TextUtils.isEmpty(address.getState())) {
-                    readableStartDate = String.format("%s, %s", address.getCity(), address.getState());
+                    subtext = String.format("%s, %s", address.getCity(), address.getState());
                 } else {
-                    readableStartDate = "";
+                    subtext = "";
                 }
             }
         } else {
             DateTime startDate = DateUtil.builderTimeStringToDateTime(guide.getStartDate());
-            readableStartDate = dateTimeFormatter.print(startDate);
+            subtext = dateTimeFormatter.print(startDate);
         }
-        return readableStartDate;
+        return subtext;
     }
 
     protected Drawable getSubtitleIcon(HomeGuide guide) {

@@ -285,18 +285,18 @@ public class GuidesCard<T extends GuidesItem> extends HomeCard<T> {
     }
 
     /**
-     * Edge fade drawn over the horizontal cards. With landscape true it sits on the left and goes
+     * Edge fade drawn over the horizontal cards. With isStart true it sits on the left and goes
      * from a slightly lighter background to transparent. With false it sits on the right and runs
      * the other way.
      */
-    private View createForegroundMask(Context context, AttributeSet attrs, boolean landscape) {
+    private View createForegroundMask(Context context, AttributeSet attrs, boolean isStart) {
         View view = new View(context, attrs);
 
         int backgroundColor = ContextCompat.getColor(context, R.color.app_bgd);
         int lighterBackground = ColorUtil.lightenOrDarkenColorByAmount(backgroundColor, 0.03f, true);
         // Same color at zero alpha, so the gradient fades out without shifting hue.
         int invisibleBackgroundColor = ColorUtil.applyAlpha(lighterBackground, 0);
-        int[] gradientColors = landscape ? new int[] {lighterBackground, invisibleBackgroundColor} : new int[] {invisibleBackgroundColor, lighterBackground};
+        int[] gradientColors = isStart ? new int[] {lighterBackground, invisibleBackgroundColor} : new int[] {invisibleBackgroundColor, lighterBackground};
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, gradientColors);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         ViewCompat.setBackground(view, drawable);
@@ -310,7 +310,7 @@ public class GuidesCard<T extends GuidesItem> extends HomeCard<T> {
             layoutParams = new FrameLayout.LayoutParams(0,0);
         }
 
-        layoutParams.gravity = landscape ? Gravity.LEFT : Gravity.RIGHT;
+        layoutParams.gravity = isStart ? Gravity.LEFT : Gravity.RIGHT;
         view.setLayoutParams(layoutParams);
 
         return view;

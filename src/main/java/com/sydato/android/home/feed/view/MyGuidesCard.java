@@ -245,8 +245,8 @@ public class MyGuidesCard extends HomeCard<MyGuidesItem> {
         color = ColorUtil.lightenOrDarkenColorByAmount(color, 0.03f, true);
         // This is the same colour at zero alpha. Each mask is opaque at its outer edge and fades
         // to transparent toward the middle.
-        int startColor = ColorUtil.applyAlpha(color, 0);
-        int[] colors = isStart ? new int[]{color, startColor} : new int[]{startColor, color};
+        int invisibleColor = ColorUtil.applyAlpha(color, 0);
+        int[] colors = isStart ? new int[]{color, invisibleColor} : new int[]{invisibleColor, color};
 
         GradientDrawable drawable = new GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, colors);
         drawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
