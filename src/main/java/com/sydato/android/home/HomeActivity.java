@@ -52,11 +52,11 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
 
         setContentView(R.layout.activity_home);
 
-        coordinatorLayout = (CoordinatorLayout) findViewById(R.id.coordinatorLayout);
-        appBarLayout = (AppBarLayout) findViewById(R.id.appBar);
-        homeCollapsingToolbar = (HomeCollapsingToolbar) findViewById(R.id.header);
-        scannerView = (HomeScannerView) findViewById(R.id.scanner);
-        loadingView = (HomeLoadingView) findViewById(R.id.loadingOverlay);
+        coordinatorLayout = findViewById(R.id.coordinatorLayout);
+        appBarLayout = findViewById(R.id.appBar);
+        homeCollapsingToolbar = findViewById(R.id.header);
+        scannerView = findViewById(R.id.scanner);
+        loadingView = findViewById(R.id.loadingOverlay);
 
         overlay = findViewById(R.id.overlay);
         // The overlay starts hidden and is only shown while the scanner is expanded.
@@ -172,7 +172,7 @@ public class HomeActivity extends ObservableActivity implements DeferredDownload
         // The URI is not part of the intent built here, so it travels separately as the "URI"
         // extra.
         Intent intent = DownloadDetailsActivity.makeIntent(deferredId, "", this, "one_step", "", false);
-        intent.putExtra("URI", deferredUri);
+        intent.putExtra(DownloadDetailsActivity.URI, deferredUri);
         startActivity(intent);
     }
 

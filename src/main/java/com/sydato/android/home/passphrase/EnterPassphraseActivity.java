@@ -12,7 +12,9 @@ import android.graphics.Outline;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.Snackbar;
+import android.support.v4.app.ActivityCompat;
 import android.support.v4.app.ActivityOptionsCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.AppCompatEditText;
 import android.text.TextUtils;
@@ -179,7 +181,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
                 Bundle options = ActivityOptionsCompat
                     .makeCustomAnimation(EnterPassphraseActivity.this, R.anim.slide_in_from_bottom, 0)
                     .toBundle();
-                android.support.v4.app.ActivityCompat.startActivity(EnterPassphraseActivity.this, intent, options);
+                ActivityCompat.startActivity(EnterPassphraseActivity.this, intent, options);
             }
 
             @Override
@@ -383,7 +385,7 @@ public class EnterPassphraseActivity extends ObservableActivity implements TextV
         ObjectAnimator messageSlideIn = AnimatorUtil.createAnimator(message, "translationY", shortDelay, enter && animate ? 200 : 0,
                 startingTranslation, endingTranslation);
 
-        int bgdColor = android.support.v4.content.ContextCompat.getColor(this, R.color.navbar_bgd);
+        int bgdColor = ContextCompat.getColor(this, R.color.navbar_bgd);
         // The transparent end is the same color with alpha 0, so only opacity changes during the
         // animation.
         int bgdTransparentColor = ColorUtil.applyAlpha(bgdColor, 0);

@@ -130,8 +130,8 @@ public class HomeActionStripView extends FrameLayout {
         // Pads the icon so its drawable fills an image-size square centred in a toolbar-height
         // square. For example, with a 56px height and a 24px image, the padding is 16px on each
         // side.
-        int marginHorizontal = (res.getDimensionPixelSize(R.dimen.toolbar_height) - res.getDimensionPixelSize(R.dimen.toolbar_item_image_size)) / 2;
-        imageView.setPadding(marginHorizontal, marginHorizontal, marginHorizontal, marginHorizontal);
+        int padding = (res.getDimensionPixelSize(R.dimen.toolbar_height) - res.getDimensionPixelSize(R.dimen.toolbar_item_image_size)) / 2;
+        imageView.setPadding(padding, padding, padding, padding);
 
         return imageView;
     }
@@ -177,7 +177,7 @@ public class HomeActionStripView extends FrameLayout {
     }
 
     private boolean supportsStartEnd() {
-        return Build.VERSION.SDK_INT >= 17;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1;
     }
 
 }
