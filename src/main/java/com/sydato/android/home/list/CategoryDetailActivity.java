@@ -231,10 +231,10 @@ public class CategoryDetailActivity extends ObservableActivity implements Bindab
     /**
      * The title is a string resource id here; onCreate uses it when it is greater than zero.
      */
-    public static void start(Context context, String url, int title, String cardType) {
+    public static void start(Context context, String url, int titleRes, String cardType) {
         Intent intent = new Intent(context, CategoryDetailActivity.class);
         intent.putExtra(KEY_URL, url);
-        intent.putExtra(KEY_TITLE_RES, title);
+        intent.putExtra(KEY_TITLE_RES, titleRes);
         intent.putExtra(KEY_CARD_TYPE, cardType);
         context.startActivity(intent);
     }
@@ -242,9 +242,9 @@ public class CategoryDetailActivity extends ObservableActivity implements Bindab
     /**
      * Passes neither a URL nor a category id. onCreate treats that combination as My Guides.
      */
-    public static void start(Context context, int title, String cardType) {
+    public static void start(Context context, int titleRes, String cardType) {
         Intent intent = new Intent(context, CategoryDetailActivity.class);
-        intent.putExtra(KEY_TITLE_RES, title);
+        intent.putExtra(KEY_TITLE_RES, titleRes);
         intent.putExtra(KEY_CARD_TYPE, cardType);
         context.startActivity(intent);
     }

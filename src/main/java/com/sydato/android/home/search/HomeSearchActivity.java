@@ -264,7 +264,7 @@ public class HomeSearchActivity extends ObservableActivity implements ComponentS
         // toggle between 0 - searchButtonTranslationX
         final float searchTranslationXStart = entering ? this.searchButtonTranslationX : 0;
         final float searchTranslationXEnd = entering ? 0 : this.searchButtonTranslationX;
-        ObjectAnimator searchContainerTranslationX = createAnimator(searchView, "translationX", searchTranslationXStart, searchTranslationXEnd);
+        ObjectAnimator searchTranslationXAnimator = createAnimator(searchView, "translationX", searchTranslationXStart, searchTranslationXEnd);
 
         // toggle between 0 - 1
         final float searchAlphaStart = entering ? 0 : 1;
@@ -303,7 +303,7 @@ public class HomeSearchActivity extends ObservableActivity implements ComponentS
 
         AnimatorSet animatorSet = new AnimatorSet();
         // All run in parallel with the same duration, delay and interpolator from createAnimator.
-        animatorSet.playTogether(searchContainerTranslationX, searchFadeAnimator, actionStripFadeAnimator, actionStripTranslationXAnimator, searchContainerAnimator, appBarAnimator, recyclerViewContainerAnimator, recyclerViewFadeAnimator);
+        animatorSet.playTogether(searchTranslationXAnimator, searchFadeAnimator, actionStripFadeAnimator, actionStripTranslationXAnimator, searchContainerAnimator, appBarAnimator, recyclerViewContainerAnimator, recyclerViewFadeAnimator);
 
         // When entering, the animation ends by focusing the search field.
         // When leaving, it ends by closing the activity.

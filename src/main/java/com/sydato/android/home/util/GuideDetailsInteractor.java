@@ -38,8 +38,8 @@ public class GuideDetailsInteractor implements Callback<HomeGuide> {
         this.listener = listener;
     }
 
-    public void getGuideDetails(int apiKey) {
-        api.getGuideDetails(apiKey).enqueue(this);
+    public void getGuideDetails(int guideId) {
+        api.getGuideDetails(guideId).enqueue(this);
     }
 
     public void redeemGuide(String redeemCode) {

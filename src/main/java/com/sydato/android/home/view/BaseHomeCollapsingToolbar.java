@@ -239,27 +239,27 @@ public class BaseHomeCollapsingToolbar extends CollapsingToolbarLayout implement
     }
 
     @Override
-    public void onExpandStarted(AppBarLayout.OnOffsetChangedListener state) {
+    public void onExpandStarted(AppBarLayout.OnOffsetChangedListener offsetListener) {
 
     }
 
     @Override
-    public void onExpanded(AppBarLayout.OnOffsetChangedListener state) {
+    public void onExpanded(AppBarLayout.OnOffsetChangedListener offsetListener) {
 
     }
 
     @Override
-    public void onCollapseStarted(AppBarLayout.OnOffsetChangedListener state) {
+    public void onCollapseStarted(AppBarLayout.OnOffsetChangedListener offsetListener) {
 
     }
 
     @Override
-    public void onCollapsed(AppBarLayout.OnOffsetChangedListener state) {
+    public void onCollapsed(AppBarLayout.OnOffsetChangedListener offsetListener) {
 
     }
 
     @Override
-    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset, AppBarLayout.OnOffsetChangedListener state) {
+    public void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset, AppBarLayout.OnOffsetChangedListener offsetListener) {
         updateTextSize(verticalOffset);
     }
 

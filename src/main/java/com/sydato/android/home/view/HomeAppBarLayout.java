@@ -134,27 +134,27 @@ public class HomeAppBarLayout extends AppBarLayout implements AppBarLayout.OnOff
             }
 
             @Override
-            public void onExpandStarted(AppBarLayout.OnOffsetChangedListener appBarLayout) {}
+            public void onExpandStarted(AppBarLayout.OnOffsetChangedListener offsetListener) {}
 
             @Override
-            public void onCollapseStarted(AppBarLayout.OnOffsetChangedListener appBarLayout) {}
+            public void onCollapseStarted(AppBarLayout.OnOffsetChangedListener offsetListener) {}
 
             @Override
-            public void onExpanded(AppBarLayout.OnOffsetChangedListener appBarLayout) {
+            public void onExpanded(AppBarLayout.OnOffsetChangedListener offsetListener) {
                 if (expand && !runOnce) {
                     listener.onAnimationComplete();
                     runOnce = true;
-                    remove(appBarLayout);
+                    remove(offsetListener);
                 }
 
             }
 
             @Override
-            public void onCollapsed(AppBarLayout.OnOffsetChangedListener appBarLayout) {
+            public void onCollapsed(AppBarLayout.OnOffsetChangedListener offsetListener) {
                 if (!expand && !runOnce) {
                     listener.onAnimationComplete();
                     runOnce = true;
-                    remove(appBarLayout);
+                    remove(offsetListener);
                 }
             }
 
