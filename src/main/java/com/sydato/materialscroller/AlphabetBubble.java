@@ -65,12 +65,12 @@ class AlphabetBubble extends AppCompatTextView {
 
         try {
             // A value of -1 is treated as unset and falls back to the default bubble color.
-            bubbleColor = arr.getColor(R.styleable.AlphabetScroller_bubbleColor, -1);
+            bubbleColor = arr.getColor(R.styleable.AlphabetBubble_bubbleColor, -1);
             if(bubbleColor == -1) {
                 bubbleColor = DisplayUtils.getDefaultBubbleColor(context);
             }
 
-            int textColor = arr.getColor(R.styleable.AlphabetScroller_bubbleTextColor, -1);
+            int textColor = arr.getColor(R.styleable.AlphabetBubble_bubbleTextColor, -1);
 
             if(textColor == -1) {
                 // With no text color given, black or white is chosen from the bubble color's

@@ -39,15 +39,13 @@ public class ComponentButton extends AppCompatTextView {
         TypedArray types = context.obtainStyledAttributes(attrs, R.styleable.ComponentButton, defStyleAttr, 0);
 
         try {
-            // The numeric indices are positions in R.styleable.ComponentButton and must follow
-            // that array if its attributes change.
-            this.color = types.getColor(4, getContext().getResources().getColor(R.color.button_primary_bgd));
-            this.colorSelected = types.getColor(5, getContext().getResources().getColor(R.color.button_secondary_bgd));
+            this.color = types.getColor(R.styleable.ComponentButton_buttonColor, getContext().getResources().getColor(R.color.button_primary_bgd));
+            this.colorSelected = types.getColor(R.styleable.ComponentButton_buttonColorSelected, getContext().getResources().getColor(R.color.button_secondary_bgd));
 
-            // When index 13 is true, text and drawable colours ignore their attributes. They
-            // become black on a bright normal background and white otherwise, and the same colour
-            // is used for the selected state.
-            if(types.getBoolean(13, false)) {
+            // When buttonUseContrastText is true, text and drawable colours ignore their
+            // attributes. They become black on a bright normal background and white otherwise, and
+            // the same colour is used for the selected state.
+            if(types.getBoolean(R.styleable.ComponentButton_buttonUseContrastText, false)) {
                 int contrastText = getResources().getColor(android.R.color.white);
 
                 if(ColorUtil.isBright(this.color)) {
@@ -60,30 +58,30 @@ public class ComponentButton extends AppCompatTextView {
                 this.drawableColorSelected = contrastText;
             }
             else {
-                this.textColor = types.getColor(11, getContext().getResources().getColor(R.color.button_primary_text));
-                this.textColorSelected = types.getColor(12, getContext().getResources().getColor(R.color.button_secondary_text));
-                this.drawableColor = types.getColor(7, getContext().getResources().getColor(R.color.button_primary_text));
-                this.drawableColorSelected = types.getColor(8, getContext().getResources().getColor(R.color.button_secondary_text));
+                this.textColor = types.getColor(R.styleable.ComponentButton_buttonTextColor, getContext().getResources().getColor(R.color.button_primary_text));
+                this.textColorSelected = types.getColor(R.styleable.ComponentButton_buttonTextColorSelected, getContext().getResources().getColor(R.color.button_secondary_text));
+                this.drawableColor = types.getColor(R.styleable.ComponentButton_buttonDrawableColor, getContext().getResources().getColor(R.color.button_primary_text));
+                this.drawableColorSelected = types.getColor(R.styleable.ComponentButton_buttonDrawableColorSelected, getContext().getResources().getColor(R.color.button_secondary_text));
             }
 
-            this.borderColor = types.getColor(1, getContext().getResources().getColor(R.color.button_primary_border));
-            this.borderColorSelected = types.getColor(2, getContext().getResources().getColor(R.color.button_secondary_border));
+            this.borderColor = types.getColor(R.styleable.ComponentButton_buttonBorderColor, getContext().getResources().getColor(R.color.button_primary_border));
+            this.borderColorSelected = types.getColor(R.styleable.ComponentButton_buttonBorderColorSelected, getContext().getResources().getColor(R.color.button_secondary_border));
 
-            this.rippleColor = types.getColor(9, Color.WHITE);
-            this.rippleColorSelected = types.getColor(10, Color.WHITE);
+            this.rippleColor = types.getColor(R.styleable.ComponentButton_buttonRippleColor, Color.WHITE);
+            this.rippleColorSelected = types.getColor(R.styleable.ComponentButton_buttonRippleColorSelected, Color.WHITE);
 
-            this.borderWidth = types.getDimensionPixelSize(3, 0);
+            this.borderWidth = types.getDimensionPixelSize(R.styleable.ComponentButton_buttonBorderWidth, 0);
             // The pixel size is a whole number stored as a float.
-            this.cornerRadius = types.getDimensionPixelSize(6, 0);
+            this.cornerRadius = types.getDimensionPixelSize(R.styleable.ComponentButton_buttonCornerRadius, 0);
             // A default of 1 means fully opaque.
-            this.alpha = types.getFloat(0, 1f);
+            this.alpha = types.getFloat(R.styleable.ComponentButton_buttonAlpha, 1f);
         } finally {
             types.recycle();
         }
 
         // refresh gravity
         TypedArray gravity = context.obtainStyledAttributes(attrs, new int[] { android.R.attr.gravity });
-        Integer g = gravity.getInt(0, Gravity.CENTER);
+        int g = gravity.getInt(0, Gravity.CENTER);
         gravity.recycle();
         setGravity(g);
 

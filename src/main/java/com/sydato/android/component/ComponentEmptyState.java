@@ -38,20 +38,19 @@ public class ComponentEmptyState extends LinearLayout {
         int image;
         int vectorImage;
         String buttonText;
-        int titleView;
-        int subTitleView;
+        int titleStyle;
+        int subTitleStyle;
 
         try {
             // get the config attributes
-            title = a.getString(5);
-            // The numeric indices are positions in R.styleable.ComponentEmptyState.
-            subTitle = a.getString(3);
-            image = a.getResourceId(2, 0);
-            vectorImage = a.getResourceId(1, 0);
-            buttonText = a.getString(0);
+            title = a.getString(R.styleable.ComponentEmptyState_emptyTitle);
+            subTitle = a.getString(R.styleable.ComponentEmptyState_emptySubtitle);
+            image = a.getResourceId(R.styleable.ComponentEmptyState_emptyImage, 0);
+            vectorImage = a.getResourceId(R.styleable.ComponentEmptyState_emptyDrawableVector, 0);
+            buttonText = a.getString(R.styleable.ComponentEmptyState_emptyButtonText);
             // The title and subtitle styles fall back to EmptyViewText_Main and EmptyViewText_Sub.
-            titleView = a.getResourceId(6, R.style.EmptyViewText_Main);
-            subTitleView = a.getResourceId(4, R.style.EmptyViewText_Sub);
+            titleStyle = a.getResourceId(R.styleable.ComponentEmptyState_emptyTitleStyle, R.style.EmptyViewText_Main);
+            subTitleStyle = a.getResourceId(R.styleable.ComponentEmptyState_emptySubtitleStyle, R.style.EmptyViewText_Sub);
         } finally {
             a.recycle();
         }
@@ -91,7 +90,7 @@ public class ComponentEmptyState extends LinearLayout {
 
         if(!TextUtils.isEmpty(title)) {
             // create the text view
-            titleTextView = new TextView(new ContextThemeWrapper(context, titleView), attributeSet);
+            titleTextView = new TextView(new ContextThemeWrapper(context, titleStyle), attributeSet);
             titleTextView.setBackgroundColor(getResources().getColor(R.color.transparent));
             titleTextView.setText(title);
 
@@ -107,7 +106,7 @@ public class ComponentEmptyState extends LinearLayout {
 
         if(!TextUtils.isEmpty(subTitle)) {
             // create the text view
-            subtitleTextView = new TextView(new ContextThemeWrapper(context, subTitleView), attributeSet);
+            subtitleTextView = new TextView(new ContextThemeWrapper(context, subTitleStyle), attributeSet);
             subtitleTextView.setBackgroundColor(getResources().getColor(R.color.transparent));
             subtitleTextView.setText(subTitle);
 
@@ -143,7 +142,7 @@ public class ComponentEmptyState extends LinearLayout {
 
         // refresh gravity
         TypedArray gravity = context.obtainStyledAttributes(attributeSet, new int[] { android.R.attr.gravity });
-        Integer g = gravity.getInt(0, Gravity.CENTER);
+        int g = gravity.getInt(0, Gravity.CENTER);
         gravity.recycle();
         // Gravity defaults to CENTER when the XML gives none.
         setGravity(g);

@@ -13,8 +13,8 @@ import com.sydato.android.R;
 import com.sydato.android.util.DrawableUtil;
 
 /**
- * Progress bar that is always indeterminate. It is tinted with the colour at index 3, defaulting
- * to app_bgd_icon_primary.
+ * Progress bar that is always indeterminate. It is tinted with the progressColor attribute,
+ * defaulting to app_bgd_icon_primary.
  */
 public class ComponentProgressIndeterminate extends ProgressBar {
 
@@ -27,7 +27,7 @@ public class ComponentProgressIndeterminate extends ProgressBar {
 
         try {
             // get the config attributes
-            color = a.getColor(3, getContext().getResources().getColor(R.color.app_bgd_icon_primary));
+            color = a.getColor(R.styleable.ComponentProgressIndeterminate_progressColor, getContext().getResources().getColor(R.color.app_bgd_icon_primary));
         } finally {
             a.recycle();
         }
