@@ -90,6 +90,6 @@ public class CompatDatePickerDialog extends DatePickerDialog {
      * True for API 16 through 20 inclusive.
      */
     private static boolean isAffected() {
-        return Build.VERSION.SDK_INT >= 16 && Build.VERSION.SDK_INT < 21;
+        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP;
     }
 }

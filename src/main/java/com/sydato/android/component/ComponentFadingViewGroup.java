@@ -93,7 +93,7 @@ public abstract class ComponentFadingViewGroup extends FrameLayout {
     /**
      * Calls the platform method directly, skipping the fading override.
      */
-    private void setVisibilitySuper(int visibilitySuper) {
-        super.setVisibility(visibilitySuper);
+    private void setVisibilitySuper(int visibility) {
+        super.setVisibility(visibility);
     }
 }

@@ -50,13 +50,13 @@ public class LoadingView extends View {
         radius = 3 * context.getResources().getDimension(R.dimen.base_corner_radius);
         gradientWidth = getResources().getDisplayMetrics().widthPixels * 2;
 
-        int color1 = ContextCompat.getColor(context, R.color.app_bgd);
-        int color2 = ColorUtil.lightenOrDarkenColorByAmount(color1, .1f, true);
-        int color3 = ColorUtil.lightenOrDarkenColorByAmount(color1, .2f, true);
+        int baseColor = ContextCompat.getColor(context, R.color.app_bgd);
+        int edgeColor = ColorUtil.lightenOrDarkenColorByAmount(baseColor, .1f, true);
+        int highlightColor = ColorUtil.lightenOrDarkenColorByAmount(baseColor, .2f, true);
 
         width = DimensionUtil.dpToPx(context,140);
         // First and last colours match, so the REPEAT tiling joins without a visible seam.
-        colors = new int[] {color2, color3, color2};
+        colors = new int[] {edgeColor, highlightColor, edgeColor};
 
         paint = new Paint();
         paint.setAntiAlias(true);
